@@ -1,0 +1,43 @@
+package com.fennetia.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.fennetia.R;
+import com.fennetia.utils.DateConverter;
+
+public class TestActivity extends AppCompatActivity {
+
+    EditText etYear, etMionth, etDay;
+    TextView tvNepDate;
+    Button convertDate;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_test);
+
+        etYear = (EditText) findViewById(R.id.editText_year);
+        etMionth = (EditText) findViewById(R.id.editTextMonth);
+        etDay = (EditText) findViewById(R.id.editTextDay);
+        tvNepDate = (TextView) findViewById(R.id.textViewDisp);
+        convertDate = (Button) findViewById(R.id.button2);
+
+        convertDate.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int year = Integer.parseInt(etYear.getText().toString());
+                int month = Integer.parseInt(etMionth.getText().toString());
+                int day = Integer.parseInt(etDay.getText().toString());
+
+                tvNepDate.setText(DateConverter.adtoBs(year, month, day));
+
+            }
+        });
+
+    }
+}

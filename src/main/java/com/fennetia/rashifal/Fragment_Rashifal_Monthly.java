@@ -1,0 +1,343 @@
+package com.fennetia.rashifal;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.fennetia.R;
+import com.fennetia.activity.Analytics;
+import com.fennetia.adapter.Rashifal_ListAdapter;
+import com.fennetia.model.RashifalJsonClass;
+import com.fennetia.utils.ConnectonDetector;
+import com.fennetia.utils.UrlClass;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Shows the monthly reading as a list of twelve entries under a date header. It reuses the JSON
+ * cached in RashifalJsonClass.rashifalJsonMonthly when that is set.
+ */
+public class Fragment_Rashifal_Monthly extends Fragment{
+
+	ListView listV;
+	String nepaliDaterashifal,englishDateRashifal,endDtae;
+	TextView dateRashifal;
+	ProgressDialog mProgressDlg;
+
+	ArrayList<String> listToReturn =new ArrayList<String>();
+	ArrayList<String> listToReturnNew=new ArrayList<String>();
+
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setHasOptionsMenu(true);
+
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
+		
+		final View view = inflater.inflate(R.layout.fragment_rashifal, container, false);
+		listV = (ListView) view.findViewById(R.id.listv);
+		dateRashifal=(TextView)view.findViewById(R.id.textViewDateRashiFal);
+		dateRashifal.setVisibility(View.GONE);
+		createList();
+		return view;
+	}
+
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+	}
+
+	@Override
+	public void onDetach() {
+		super.onDetach();
+	}
+
+	public void createList(){
+		boolean isConnected=new ConnectonDetector(getActivity()).isConnectedToInternet();
+		// A cached string, even an empty one, is parsed directly and no request is made. With no
+		// cache and no connection nothing is loaded, and the date header stays hidden.
+		if(RashifalJsonClass.rashifalJsonMonthly!=null){
+			parseData(RashifalJsonClass.rashifalJsonMonthly);
+		}else{
+			if(isConnected){
+				mProgressDlg = new ProgressDialog(getActivity());
+				mProgressDlg.setMessage("तपाईले छान्नु भएको सामग्रीहरु खुल्ने प्रक्रियामा रहेको हुनाले कृपया केहि समय धैर्य गर्नुहोला !...");
+				mProgressDlg.setIndeterminate(false);
+				mProgressDlg.show();
+				new HoriscopeService().execute();
+			}
+		}
+	}
+
+	/**
+	 * Expects a "Rashifal" array of objects, each with twelve sign keys plus nepali_date, eng_date
+	 * and end_date. Any JSON error is caught and printed, and the list is still redrawn with
+	 * whatever it already held.
+	 */
+	public void parseData(String data){
+		JSONArray literatures = null;
+		try { // converting string to json array
+			JSONObject json_data = new JSONObject(data);
+			literatures = json_data.getJSONArray("Rashifal"); //look for main node
+			String [] rashifalString=new String[12];
+
+
+			// Every element writes into the same slots, so only the last element's values are
+			// shown. An empty array leaves all twelve slots null and the date fields unchanged.
+			for (int i = 0; i < literatures.length(); i++) {
+				JSONObject json_obj = literatures.getJSONObject(i);
+
+				rashifalString[0]=json_obj.getString("mesh");
+				rashifalString[1]=json_obj.getString("brish");
+				rashifalString[2]=json_obj.getString("mithun");
+				rashifalString[3]=json_obj.getString("karkat");
+				rashifalString[4]=json_obj.getString("singha");
+				rashifalString[5]=json_obj.getString("kanya");
+				rashifalString[6]=json_obj.getString("tula");
+				rashifalString[7]=json_obj.getString("brishchik");
+				rashifalString[8]=json_obj.getString("dhanu");
+				rashifalString[9]=json_obj.getString("makar");
+				rashifalString[10]=json_obj.getString("kumbha");
+				rashifalString[11]=json_obj.getString("min");
+
+
+				nepaliDaterashifal=json_obj.getString("nepali_date");
+				englishDateRashifal=json_obj.getString("eng_date");
+				endDtae=json_obj.getString("end_date");
+			}
+			// Stores the last element's eng_date under RASHIFAL_MONTHLY_PREVIOUS.
+			SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(getActivity()).edit();
+			edit.putString("RASHIFAL_MONTHLY_PREVIOUS", englishDateRashifal);
+			edit.commit();
+			edit.apply();
+
+			// Clearing first drops the entries HoriscopeService already added. After a successful
+			// parse the list holds exactly twelve, ordered mesh (index 0) to min (index 11).
+			listToReturn.clear();
+			listToReturn.add(rashifalString[0]);
+			listToReturn.add(rashifalString[1]);
+			listToReturn.add(rashifalString[2]);
+			listToReturn.add(rashifalString[3]);
+			listToReturn.add(rashifalString[4]);
+			listToReturn.add(rashifalString[5]);
+			listToReturn.add(rashifalString[6]);
+			listToReturn.add(rashifalString[7]);
+			listToReturn.add(rashifalString[8]);
+			listToReturn.add(rashifalString[9]);
+			listToReturn.add(rashifalString[10]);
+			listToReturn.add(rashifalString[11]);
+
+
+
+		} catch (Exception e) {e.printStackTrace();}
+		// This assigns the same list object, not a copy, so both fields refer to one list.
+		listToReturnNew=listToReturn;
+		fillTableHor();
+	}
+
+	public void fillTableHor() {
+		dateRashifal.setVisibility(View.VISIBLE);
+		// The header is nepali_date, a line break, then eng_date and end_date six spaces apart. A
+		// field that was never set prints as "null".
+		dateRashifal.setText(nepaliDaterashifal+"\n"+englishDateRashifal+"      "+endDtae);
+		Rashifal_ListAdapter adapter = new Rashifal_ListAdapter(getActivity(), R.layout.card_view_horiscope, R.id.textViewDay, listToReturnNew);
+		listV.setAdapter(adapter);
+
+	}
+
+	@Override
+	public void onPrepareOptionsMenu(Menu menu) {
+		super.onPrepareOptionsMenu(menu);
+	}
+
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		int id = item.getItemId();
+		// Returning true marks the item as handled; this fragment takes no other action for it.
+		if (id == R.id.action_disclaimers) {
+			return true;
+		} 
+		return super.onOptionsItemSelected(item);
+	}
+
+	@Override
+	public void onResume(){
+		// The weekly fragment reports this same screen name.
+		super.onResume();
+		// for Analytics
+		Analytics.getInstance().trackScreenView("Rashifal");
+	}
+
+	/**
+	 * Fetches the monthly JSON off the main thread, caches it and pre-fills listToReturn.
+	 * onPostExecute then parses the same string again to build the UI.
+	 */
+	public class HoriscopeService extends AsyncTask<String, Void, String> {
+		JSONArray data=null;
+		@SuppressWarnings("null")
+		@Override
+		protected String doInBackground(String... params) {
+			ArrayList<String> tempList=new ArrayList<String>();
+			String horiscopeJsonStr = "";
+			try{
+				String urlStr= UrlClass.rashifal_monthly;
+				horiscopeJsonStr = POST(urlStr);
+				// The raw response is cached before it is parsed. An empty or non-JSON body
+				// therefore still becomes the cache, and createList makes no new request while it
+				// is held.
+				RashifalJsonClass.rashifalJsonMonthly=horiscopeJsonStr;
+				data =new JSONObject(horiscopeJsonStr).getJSONArray("Rashifal");
+				String [] rashifalString=new String[12];
+
+				for (int i = 0; i < data.length(); i++) {
+					JSONObject json_data = data.getJSONObject(i);
+
+					rashifalString[0]=json_data.getString("mesh");
+					rashifalString[1]=json_data.getString("brish");
+					rashifalString[2]=json_data.getString("mithun");
+					rashifalString[3]=json_data.getString("karkat");
+					rashifalString[4]=json_data.getString("singha");
+					rashifalString[5]=json_data.getString("kanya");
+					rashifalString[6]=json_data.getString("tula");
+					rashifalString[7]=json_data.getString("brishchik");
+					rashifalString[8]=json_data.getString("dhanu");
+					rashifalString[9]=json_data.getString("makar");
+					rashifalString[10]=json_data.getString("kumbha");
+					rashifalString[11]=json_data.getString("min");
+
+					nepaliDaterashifal=json_data.getString("nepali_date");
+					englishDateRashifal=json_data.getString("eng_date");
+					endDtae=json_data.getString("end_date");
+				}
+				SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(getActivity()).edit();
+
+				edit.putString("RASHIFAL_MONTHLY_PREVIOUS", englishDateRashifal);
+				edit.apply();
+
+				listToReturn.add(rashifalString[0]);
+				listToReturn.add(rashifalString[1]);
+				listToReturn.add(rashifalString[2]);
+				listToReturn.add(rashifalString[3]);
+				listToReturn.add(rashifalString[4]);
+				listToReturn.add(rashifalString[5]);
+				listToReturn.add(rashifalString[6]);
+				listToReturn.add(rashifalString[7]);
+				listToReturn.add(rashifalString[8]);
+				listToReturn.add(rashifalString[9]);
+				listToReturn.add(rashifalString[10]);
+				listToReturn.add(rashifalString[11]);
+
+
+
+			}catch(Exception e){
+				// On any failure the exception message is returned in place of JSON. parseData
+				// fails to parse that text, and a null message skips parseData entirely.
+				return e.getLocalizedMessage();
+			}
+			return horiscopeJsonStr.toString();
+		}
+
+		@Override
+		protected void onPostExecute(String result) {
+			// Closes the dialog opened in createList before the list is redrawn.
+			mProgressDlg.dismiss();
+			/* Download complete. Lets update UI */
+			if(result!=null&&listToReturn!=null){
+				parseData(result);
+			} 
+
+		}
+
+		protected String getASCIIContentFromEntity(HttpURLConnection entity) throws IllegalStateException, IOException {
+			InputStream in = (InputStream) entity.getContent();
+			StringBuffer out = new StringBuffer();
+			int n = 1;
+			while (n>0) {
+				byte[] b = new byte[4096];
+				n =  in.read(b);
+
+				if (n>0) out.append(new String(b, 0, n));
+			}
+
+			return out.toString();
+		}
+
+		/**
+		 * Sends a POST with an empty body and returns the response as one string. Any non-200
+		 * status or exception gives "".
+		 */
+		public String POST(String url){
+			String result = "";
+			try {
+
+				// Create connection
+				URL mUrl = new URL(url);   
+				HttpURLConnection urlConnection = (HttpURLConnection) mUrl.openConnection();
+
+				// Each limit is 15000 ms, i.e. 15 seconds.
+				urlConnection.setReadTimeout(15000);
+				urlConnection.setConnectTimeout(15000);
+				urlConnection.setRequestMethod("POST");
+
+				urlConnection.setDoInput(true);
+				urlConnection.setDoOutput(true);
+
+
+				OutputStream os = urlConnection.getOutputStream();
+				BufferedWriter writer = new BufferedWriter(
+						new OutputStreamWriter(os, "UTF-8"));
+				writer.flush();
+				writer.close();
+				os.close();
+
+				int responseCode=urlConnection.getResponseCode();
+
+				if(responseCode==HttpURLConnection.HTTP_OK){
+					BufferedReader in = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
+					String temp = null;
+					// readLine strips line breaks, so lines are joined with no separator. The body
+					// is decoded with the platform default charset.
+					while((temp = in.readLine()) != null){
+						result += temp;
+					}
+
+				}
+
+			} catch (Exception e) {		
+				e.printStackTrace();
+
+			}
+
+			return result;
+		}
+	}
+
+}

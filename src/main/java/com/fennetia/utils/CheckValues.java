@@ -1,0 +1,9 @@
+package com.fennetia.utils;
+
+public class CheckValues {
+    /**
+     * A process-wide flag that starts as false again whenever the process restarts.
+     */
+    public static boolean isRadiioOn = false ;
+
+}
