@@ -20,10 +20,9 @@ import br.liveo.navigationliveo.NavigationLiveo;
 
 import com.fennetia.R;
 import com.fennetia.dialog.Default_DIalog;
+import com.fennetia.fragments.Fragment_AajaKoPanchanga;
 import com.fennetia.fragments.Fragment_BhaktiRadio;
 import com.fennetia.fragments.Fragment_BhaktiSangeetList;
-import com.fennetia.fragments.Fragment_Calander;
-import com.fennetia.fragments.Fragment_ChadParva;
 import com.fennetia.fragments.Fragment_General_Title_Desc;
 import com.fennetia.fragments.Fragment_Grahan;
 import com.fennetia.fragments.Fragment_Home;
@@ -35,6 +34,7 @@ import com.fennetia.fragments.Fragment_NewsList;
 import com.fennetia.fragments.Fragment_RashiRashiSambandha_List;
 import com.fennetia.fragments.Fragment_RashiSubhaGyan;
 import com.fennetia.fragments.Fragment_Saadesathhi;
+import com.fennetia.fragments.Fragment_UpcomingEvents;
 import com.fennetia.fragments.Fragment_Videos;
 import com.fennetia.fragments.Fragment_rashiSwabhav;
 import com.fennetia.rashifal.Horiscope_Activity;
@@ -192,7 +192,7 @@ public class MainActivity extends NavigationLiveo implements OnItemClickListener
 
             case 10://Nepali Calender
                 if (connectionStatus) {
-                fragment = new Fragment_Calander();
+                fragment = new Fragment_AajaKoPanchanga();
                 title = getString(R.string.calender);
                 } else {
                     Default_DIalog.showDefaultDialog(
@@ -204,7 +204,7 @@ public class MainActivity extends NavigationLiveo implements OnItemClickListener
 
             case 12://Chad Parva
                 if (connectionStatus) {
-                    fragment = new Fragment_ChadParva();
+                    fragment = new Fragment_UpcomingEvents();
                     title = getString(R.string.chad_parva);
                 } else {
                     Default_DIalog.showDefaultDialog(

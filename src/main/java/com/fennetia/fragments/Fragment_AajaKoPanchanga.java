@@ -209,9 +209,9 @@ public class Fragment_AajaKoPanchanga extends Fragment {
                     Default_DIalog.showDefaultDialog(getActivity(),R.string.app_name,"तपाईले मोबाईलमा ईन्टरनेट सेवा उपलब्ध छैन । कृपया ईन्टरनेट सुचारु गर्नुहोला !");
                 }
             } else {
-                // The displayed values come from preferences, not directly from the database row.
-                tvEnglishDate.setText(dateNepali);
-                tvNepaliDate.setText(dateEnglish);
+                // The dates come from today's database row, the other values from preferences.
+                tvEnglishDate.setText(dateEnglish);
+                tvNepaliDate.setText(dateNepali);
                 tvTithi.setText(nepaliTithi);
                 tvNakshyatra.setText(nepaliNakshtra);
                 tvYog.setText(nepaliYog);
@@ -376,6 +376,8 @@ public class Fragment_AajaKoPanchanga extends Fragment {
         // kaal rahu, yatra sahit and chandra rashi.
         String[] getdata = database_meroRashifal.return_PANCHANGA_NWEList(systemDAte);
         database_meroRashifal.close();
+        dateEnglish = getdata[0];
+        dateNepali = getdata[1];
         systemNepaliDAte = getdata[1];
         tithi = getdata[2];
         karan = getdata[3];

@@ -150,7 +150,7 @@ public class Fragment_General_Title_Desc extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        Analytics.getInstance().trackScreenView(newsTitle);
+        Analytics.getInstance().trackScreenView(title);
 
     }
 

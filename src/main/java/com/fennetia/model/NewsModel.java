@@ -1,0 +1,11 @@
+package com.fennetia.model;
+
+import java.util.List;
+
+public class NewsModel {
+    private List<News> news;
+
+    public List<News> getNews() {
+        return news;
+    }
+}

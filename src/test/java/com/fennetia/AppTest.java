@@ -1,0 +1,179 @@
+package com.fennetia;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fennetia.activity.MainActivity;
+import com.fennetia.activity.SplashScreen;
+import com.fennetia.fragments.Fragment_BhaktiRadio;
+import com.fennetia.fragments.Fragment_BhaktiSangeetList;
+import com.fennetia.fragments.Fragment_Grahan;
+import com.fennetia.fragments.Fragment_Mantra;
+import com.fennetia.fragments.Fragment_Muhurta;
+import com.fennetia.fragments.Fragment_Nakshetra_Rashi;
+import com.fennetia.fragments.Fragment_NavaGraha;
+import com.fennetia.model.RashifalJsonClass;
+import com.fennetia.radio.RadioPlayer;
+import com.fennetia.retrofit.ApiClient;
+import com.fennetia.retrofit.DataClient;
+import com.fennetia.utils.CheckValues;
+import com.fennetia.utils.UrlClass;
+import com.squareup.picasso.PicassoProvider;
+
+import contentserver.ContentServer;
+
+import java.io.IOException;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * Common set-up of the job tests: the content server from stubs/ on a loopback port, the app's
+ * addresses pointed at it, PicassoProvider started (Robolectric starts no providers), and the
+ * app's process-wide lists emptied as a new process would have them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    static ContentServer server;
+
+    @Before
+    public void pointAppAtContentServer() throws IOException {
+        if (server == null) {
+            server = ContentServer.start(0, Paths.get("stubs/data"));
+        }
+        String base = server.base();
+        ApiClient.BASE_URL = base + "/";
+        DataClient.BASE_URL = base + "/";
+        UrlClass.rashifal_daily = base + "/androidapp/get_rashifal_json.php?cat_id=1&cat=Daily";
+        UrlClass.rashifal_weekly = base + "/androidapp/get_rashifal_json.php?cat_id=2&cat=Weekly";
+        UrlClass.rashifal_monthly = base + "/androidapp/get_rashifal_json.php?cat_id=3&cat=Monthly";
+        UrlClass.rashifal_yearly = base + "/androidapp/get_rashifal_json.php?cat_id=4&cat=Yearly";
+        UrlClass.panchangaLink = base + "/androidapp/get_panchanga_json.php";
+        UrlClass.news_url = base + "/androidapp/get_news_json.php";
+        Robolectric.setupContentProvider(PicassoProvider.class);
+
+        SplashScreen.allJsonData = new ArrayList<>();
+        Fragment_BhaktiRadio.resultCurBhaktiSangeet = new ArrayList<>();
+        Fragment_BhaktiSangeetList.resultCurBhaktiSangeet = new ArrayList<>();
+        Fragment_Grahan.resultList_Grahan = new ArrayList<>();
+        Fragment_Mantra.resultList_Mantra = new ArrayList<>();
+        Fragment_Muhurta.result_Cur_muhurta = new ArrayList<>();
+        Fragment_Nakshetra_Rashi.result_rashi_nakshetra = new ArrayList<>();
+        Fragment_NavaGraha.resultcur_navagraha = new ArrayList<>();
+        RashifalJsonClass.rashifalJsonDaily = null;
+        RashifalJsonClass.rashifalJsonWeekly = null;
+        RashifalJsonClass.rashifalJsonMonthly = null;
+        RashifalJsonClass.rashifalJsonYearly = null;
+        CheckValues.isRadiioOn = false;
+    }
+
+    @After
+    public void releasePlayer() {
+        RadioPlayer.stopPlaying();
+        ReflectionHelpers.setStaticField(RadioPlayer.class, "mProgressDlg", null);
+        ReflectionHelpers.setStaticField(RadioPlayer.class, "isShown", false);
+    }
+
+    static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    static void offline() {
+        ConnectivityManager cm = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+    }
+
+    /**
+     * Polls cond for at most 10 s of real time, running the main looper and moving Robolectric's
+     * clock in between (Retrofit's and AsyncTask's results arrive through it).
+     */
+    static void await(BooleanSupplier cond) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!cond.getAsBoolean() && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue("timed out", cond.getAsBoolean());
+    }
+
+    /** Launches SplashScreen as the launcher does and lets its 2 s pass: MainActivity comes next. */
+    static MainActivity startApp() {
+        Activity splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** Taps drawer row position, as a user does. */
+    static void openDrawerItem(MainActivity main, int position) {
+        ListView drawer = main.findViewById(R.id.drawerList);
+        drawer.performItemClick(drawer.getAdapter().getView(position, null, drawer), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static Fragment shown(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** Waits until the screen in the container shows a list with at least one row. */
+    static RecyclerView awaitList(MainActivity main) {
+        await(() -> {
+            Fragment f = shown(main);
+            RecyclerView list = f == null || f.getView() == null ? null : f.getView().findViewById(R.id.NewsList);
+            return list != null && list.getAdapter() != null && list.getChildCount() > 0;
+        });
+        return shown(main).getView().findViewById(R.id.NewsList);
+    }
+
+    /** A single tap on row position of a list, through the list's own touch handling. */
+    static void tapRow(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = list.getLayoutManager().findViewByPosition(position);
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Text of the last dialog shown with Default_DIalog's layout. */
+    static String dialogText() {
+        return text(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), R.id.textViewDefaultDialog);
+    }
+}

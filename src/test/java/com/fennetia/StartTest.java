@@ -1,0 +1,32 @@
+package com.fennetia;
+
+import static org.junit.Assert.assertEquals;
+
+import android.preference.PreferenceManager;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fennetia.activity.MainActivity;
+import com.fennetia.fragments.Fragment_Home;
+
+import org.junit.Test;
+
+public class StartTest extends AppTest {
+
+    @Test
+    public void splashOpensMainWithDrawerAndHomeGridShowingToday() {
+        MainActivity main = startApp();
+        ListView drawer = main.findViewById(R.id.drawerList);
+        assertEquals(41, drawer.getAdapter().getCount());
+        assertEquals(main.getString(R.string.home), main.getSupportActionBar().getTitle().toString());
+        Fragment_Home home = (Fragment_Home) shown(main);
+        RecyclerView grid = home.getView().findViewById(R.id.NewsList);
+        assertEquals(18, grid.getAdapter().getItemCount());
+        String ad = PreferenceManager.getDefaultSharedPreferences(main).getString("DATE_AD", null);
+        String bs = PreferenceManager.getDefaultSharedPreferences(main).getString("DATE_BS", null);
+        System.out.println(ad + " / " + bs);
+        assertEquals(ad, text(home.getView(), R.id.textViewAajaEngDate));
+        assertEquals(bs, text(home.getView(), R.id.textViewAajaDAte));
+    }
+}

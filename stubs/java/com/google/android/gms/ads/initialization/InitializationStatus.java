@@ -1,0 +1,5 @@
+/* Stand-in for the ad service com.google.android.gms.ads: it shows no ad and loads nothing. */
+package com.google.android.gms.ads.initialization;
+
+public interface InitializationStatus {
+}
