@@ -63,6 +63,10 @@ public class ContentServer {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
         exchange.getRequestBody().readAllBytes();
+        if (path.startsWith("/images/") && Files.isRegularFile(data.resolve(path.substring(1)))) {
+            send(exchange, 200, "image/png", Files.readAllBytes(data.resolve(path.substring(1))));
+            return;
+        }
         String body;
         try {
             switch (path) {
@@ -80,9 +84,13 @@ public class ContentServer {
         } catch (IOException | RuntimeException e) {
             body = null;
         }
-        byte[] bytes = (body == null ? "{\"error\":\"not found\"}" : body).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(body == null ? 404 : 200, bytes.length);
+        send(exchange, body == null ? 404 : 200, "application/json; charset=utf-8",
+                (body == null ? "{\"error\":\"not found\"}" : body).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().add("Content-Type", type);
+        exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
