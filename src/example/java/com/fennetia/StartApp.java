@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,7 +15,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.fennetia.activity.MainActivity;
 
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -44,8 +42,7 @@ public class StartApp extends AppTest {
                     .asSubclass(Activity.class), next).setup().get();
         }
         for (int i = 0; i < 40; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            step();
         }
         System.out.println("title: " + ((AppCompatActivity) shown).getSupportActionBar().getTitle());
         printTexts(shown.getWindow().getDecorView());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -76,7 +77,11 @@ public abstract class AppTest {
         UrlClass.panchangaLink = base + "/androidapp/get_panchanga_json.php";
         UrlClass.news_url = base + "/androidapp/get_news_json.php";
         Robolectric.setupContentProvider(PicassoProvider.class);
+        resetProcessState();
+    }
 
+    /** Empties the app's process-wide lists and caches, as a new process has them. */
+    static void resetProcessState() {
         SplashScreen.allJsonData = new ArrayList<>();
         Fragment_BhaktiRadio.resultCurBhaktiSangeet = new ArrayList<>();
         Fragment_BhaktiSangeetList.resultCurBhaktiSangeet = new ArrayList<>();
@@ -99,7 +104,7 @@ public abstract class AppTest {
         ReflectionHelpers.setStaticField(RadioPlayer.class, "isShown", false);
     }
 
-    static Context context() {
+    static Application context() {
         return RuntimeEnvironment.getApplication();
     }
 
@@ -108,19 +113,21 @@ public abstract class AppTest {
         shadowOf(cm).setActiveNetworkInfo(null);
     }
 
-    /**
-     * Polls cond for at most 10 s of real time, running the main looper and moving Robolectric's
-     * clock in between (Retrofit's and AsyncTask's results arrive through it).
-     */
+    /** Lets 100 ms of the app's clock pass, with a little real time for the server to answer. */
+    static void step() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Steps until cond holds, for at most 10 s of real time. */
     static void await(BooleanSupplier cond) {
         long end = System.currentTimeMillis() + 10_000;
         while (!cond.getAsBoolean() && System.currentTimeMillis() < end) {
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            step();
         }
         assertTrue("timed out", cond.getAsBoolean());
     }
@@ -128,7 +135,9 @@ public abstract class AppTest {
     /** Launches SplashScreen as the launcher does and lets its 2 s pass: MainActivity comes next. */
     static MainActivity startApp() {
         Activity splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        for (int i = 0; i < 20; i++) {
+            step();
+        }
         Intent next = shadowOf(splash).getNextStartedActivity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

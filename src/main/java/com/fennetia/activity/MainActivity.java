@@ -309,6 +309,9 @@ public class MainActivity extends NavigationLiveo implements OnItemClickListener
                     .replace(R.id.container, fragment).commit();
         }
 
+        // Runs the pops and the replace now: a popped-to entry resumes on the way and would
+        // otherwise set its own title over the one below.
+        mFragmentManager.executePendingTransactions();
         //set title (text)
         getSupportActionBar().setTitle(title);
         //use the method "setElevationToolBar(float Elevation)" if you want to change the elevation
