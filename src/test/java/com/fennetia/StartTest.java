@@ -9,6 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fennetia.activity.MainActivity;
 import com.fennetia.fragments.Fragment_Home;
+import com.fennetia.utils.DateConverter;
+
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.util.Locale;
 
 import org.junit.Test;
 
@@ -18,14 +24,20 @@ public class StartTest extends AppTest {
     public void splashOpensMainWithDrawerAndHomeGridShowingToday() {
         MainActivity main = startApp();
         ListView drawer = main.findViewById(R.id.drawerList);
-        assertEquals(41, drawer.getAdapter().getCount());
+        int entries = 0;
+        for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
+            entries += drawer.getAdapter().isEnabled(i) ? 1 : 0;
+        }
+        assertEquals(21, entries);
         assertEquals(main.getString(R.string.home), main.getSupportActionBar().getTitle().toString());
         Fragment_Home home = (Fragment_Home) shown(main);
         RecyclerView grid = home.getView().findViewById(R.id.NewsList);
         assertEquals(18, grid.getAdapter().getItemCount());
         String ad = PreferenceManager.getDefaultSharedPreferences(main).getString("DATE_AD", null);
         String bs = PreferenceManager.getDefaultSharedPreferences(main).getString("DATE_BS", null);
-        System.out.println(ad + " / " + bs);
+        LocalDate today = LocalDate.now(ZoneId.of("Asia/Kathmandu"));
+        assertEquals(today.format(DateTimeFormatter.ofPattern("d MMMM, yyyy", Locale.ENGLISH)), ad);
+        assertEquals(DateConverter.adtoBs(today.getYear(), today.getMonthValue() - 1, today.getDayOfMonth()), bs);
         assertEquals(ad, text(home.getView(), R.id.textViewAajaEngDate));
         assertEquals(bs, text(home.getView(), R.id.textViewAajaDAte));
     }
