@@ -2,8 +2,8 @@
 package com.bluejamesbond.text;
 
 import android.content.Context;
-import android.graphics.text.LineBreaker;
 import android.os.Build;
+import android.text.Layout;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -18,8 +18,8 @@ public class DocumentView extends TextView {
 
         // named in full: View.TextAlignment would shadow an import
         public void setTextAlignment(com.bluejamesbond.text.style.TextAlignment alignment) {
-            if (alignment == com.bluejamesbond.text.style.TextAlignment.JUSTIFIED && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                setJustificationMode(LineBreaker.JUSTIFICATION_MODE_INTER_WORD);
+            if (alignment == com.bluejamesbond.text.style.TextAlignment.JUSTIFIED && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                setJustificationMode(Layout.JUSTIFICATION_MODE_INTER_WORD);
             }
         }
 
