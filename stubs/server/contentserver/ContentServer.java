@@ -141,7 +141,7 @@ public class ContentServer {
     private String rashifal(String catId) throws IOException {
         Map<String, Object> period = new LinkedHashMap<>((Map<String, Object>) json("rashifal.json").get(catId));
         int days = ((Number) period.remove("days")).intValue();
-        period.put("nepali_date", bsDate(today()));
+        period.put("nepali_date", bsDate(json("calendar.json"), today()));
         period.put("eng_date", today().toString());
         period.put("end_date", today().plusDays(days - 1).toString());
         return Json.write(Map.of("Rashifal", List.of(period)));
@@ -151,13 +151,14 @@ public class ContentServer {
     @SuppressWarnings("unchecked")
     private String panchanga() throws IOException {
         List<Object> rows = (List<Object>) json("panchanga.json").get("daily_panchanga");
+        Map<String, Object> calendar = json("calendar.json");
         List<Object> out = new ArrayList<>();
         for (int i = 0; i < rows.size(); i++) {
             LocalDate day = today().plusDays(i);
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("eng_date", String.format("%d, %s %02d", day.getYear(),
                     day.getMonth().getDisplayName(TextStyle.FULL, Locale.ENGLISH), day.getDayOfMonth()));
-            row.put("np_date", bsDate(day));
+            row.put("np_date", bsDate(calendar, day));
             row.putAll((Map<String, Object>) rows.get(i));
             out.add(row);
         }
@@ -189,8 +190,7 @@ public class ContentServer {
 
     /** Bikram Sambat date, as "२०८३, पुस २, बिहीबार", from the month lengths in calendar.json. */
     @SuppressWarnings("unchecked")
-    private String bsDate(LocalDate day) throws IOException {
-        Map<String, Object> calendar = json("calendar.json");
+    private static String bsDate(Map<String, Object> calendar, LocalDate day) {
         List<Object> years = (List<Object>) calendar.get("monthDays");
         long left = ChronoUnit.DAYS.between(LocalDate.parse((String) calendar.get("newYear")), day);
         int year = 0, month = 0;
