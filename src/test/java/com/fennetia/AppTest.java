@@ -32,6 +32,7 @@ import com.fennetia.radio.RadioPlayer;
 import com.fennetia.retrofit.ApiClient;
 import com.fennetia.retrofit.DataClient;
 import com.fennetia.utils.CheckValues;
+import com.fennetia.utils.DateConverter;
 import com.fennetia.utils.UrlClass;
 import com.squareup.picasso.PicassoProvider;
 
@@ -40,6 +41,8 @@ import contentserver.ContentServer;
 import java.io.IOException;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -106,6 +109,15 @@ public abstract class AppTest {
 
     static Application context() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /** Today in Nepal, where the app and the content server take their dates. */
+    static LocalDate today() {
+        return LocalDate.now(ZoneId.of("Asia/Kathmandu"));
+    }
+
+    static String todayInBs() {
+        return DateConverter.adtoBs(today().getYear(), today().getMonthValue() - 1, today().getDayOfMonth());
     }
 
     static void offline() {

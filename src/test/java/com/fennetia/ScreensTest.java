@@ -32,10 +32,8 @@ import com.fennetia.rashifal.Fragment_Rashifal_Monthly;
 import com.fennetia.rashifal.Fragment_Rashifal_Weekly;
 import com.fennetia.rashifal.Fragment_Rashifal_Yearly;
 import com.fennetia.rashifal.Horiscope_Activity;
-import com.fennetia.utils.DateConverter;
 
 import java.time.LocalDate;
-import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
@@ -68,10 +66,6 @@ public class ScreensTest extends AppTest {
         return awaitList(main);
     }
 
-    static LocalDate today() {
-        return LocalDate.now(ZoneId.of("Asia/Kathmandu"));
-    }
-
     @Test
     public void rashifalTabsListTheTwelveSignsForEachPeriod() {
         MainActivity main = startApp();
@@ -93,7 +87,7 @@ public class ScreensTest extends AppTest {
             assertEquals(12, list.getAdapter().getCount());
             assertEquals("मेष", text(list.getChildAt(0), R.id.horiscope_name));
             assertEquals(first[tab], text(list.getChildAt(0), R.id.textViewDesc));
-            assertTrue(text(page, R.id.textViewDateRashiFal).startsWith(DateConverter.adtoBs(today().getYear(), today().getMonthValue() - 1, today().getDayOfMonth())));
+            assertTrue(text(page, R.id.textViewDateRashiFal).startsWith(todayInBs()));
         }
     }
 
@@ -104,7 +98,7 @@ public class ScreensTest extends AppTest {
         View screen = shown(main).getView();
         await(() -> text(screen, R.id.textViewTithi).length() > 0);
         assertEquals(today().format(DateTimeFormatter.ofPattern("yyyy, MMMM dd", Locale.ENGLISH)), text(screen, R.id.textViewDateEnglish));
-        assertEquals(DateConverter.adtoBs(today().getYear(), today().getMonthValue() - 1, today().getDayOfMonth()), text(screen, R.id.textViewDateNepali));
+        assertEquals(todayInBs(), text(screen, R.id.textViewDateNepali));
         assertEquals("प्रतिपदा", text(screen, R.id.textViewTithi));
         assertEquals("मेष", text(screen, R.id.textViewChandraRashi));
     }

@@ -9,10 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fennetia.activity.MainActivity;
 import com.fennetia.fragments.Fragment_Home;
-import com.fennetia.utils.DateConverter;
 
-import java.time.LocalDate;
-import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.Locale;
 
@@ -35,9 +32,8 @@ public class StartTest extends AppTest {
         assertEquals(18, grid.getAdapter().getItemCount());
         String ad = PreferenceManager.getDefaultSharedPreferences(main).getString("DATE_AD", null);
         String bs = PreferenceManager.getDefaultSharedPreferences(main).getString("DATE_BS", null);
-        LocalDate today = LocalDate.now(ZoneId.of("Asia/Kathmandu"));
-        assertEquals(today.format(DateTimeFormatter.ofPattern("d MMMM, yyyy", Locale.ENGLISH)), ad);
-        assertEquals(DateConverter.adtoBs(today.getYear(), today.getMonthValue() - 1, today.getDayOfMonth()), bs);
+        assertEquals(today().format(DateTimeFormatter.ofPattern("d MMMM, yyyy", Locale.ENGLISH)), ad);
+        assertEquals(todayInBs(), bs);
         assertEquals(ad, text(home.getView(), R.id.textViewAajaEngDate));
         assertEquals(bs, text(home.getView(), R.id.textViewAajaDAte));
     }
