@@ -38,12 +38,21 @@ import com.squareup.picasso.PicassoProvider;
 
 import contentserver.ContentServer;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -52,6 +61,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -70,17 +80,56 @@ public abstract class AppTest {
         if (server == null) {
             server = ContentServer.start(0, Paths.get("stubs/data"));
         }
-        String base = server.base();
+        pointAppAt(server.base());
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        resetProcessState();
+    }
+
+    /**
+     * Points the app's addresses and both Retrofit clients at base, the clients built anew as a
+     * new process builds them. server.base() + "/missing" answers every request with 404.
+     */
+    static void pointAppAt(String base) {
         ApiClient.BASE_URL = base + "/";
         DataClient.BASE_URL = base + "/";
+        ReflectionHelpers.setStaticField(ApiClient.class, "retrofit", null);
+        ReflectionHelpers.setStaticField(DataClient.class, "retrofit", null);
         UrlClass.rashifal_daily = base + "/androidapp/get_rashifal_json.php?cat_id=1&cat=Daily";
         UrlClass.rashifal_weekly = base + "/androidapp/get_rashifal_json.php?cat_id=2&cat=Weekly";
         UrlClass.rashifal_monthly = base + "/androidapp/get_rashifal_json.php?cat_id=3&cat=Monthly";
         UrlClass.rashifal_yearly = base + "/androidapp/get_rashifal_json.php?cat_id=4&cat=Yearly";
         UrlClass.panchangaLink = base + "/androidapp/get_panchanga_json.php";
         UrlClass.news_url = base + "/androidapp/get_news_json.php";
-        Robolectric.setupContentProvider(PicassoProvider.class);
-        resetProcessState();
+    }
+
+    /**
+     * Points the app at a loopback server answering every request with body once gate is opened,
+     * so that a test can act while a request is on its way.
+     */
+    static HttpServer pointAppAtHoldingServer(String body, CountDownLatch gate) throws IOException {
+        HttpServer holder = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        holder.setExecutor(Executors.newCachedThreadPool());
+        holder.createContext("/", exchange -> {
+            try {
+                gate.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        holder.start();
+        pointAppAt("http://127.0.0.1:" + holder.getAddress().getPort());
+        return holder;
+    }
+
+    /** What the content server answers at path. */
+    static String fetch(String path) throws IOException {
+        try (InputStream in = new URL(server.base() + path).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     /** Empties the app's process-wide lists and caches, as a new process has them. */
@@ -144,6 +193,9 @@ public abstract class AppTest {
         assertTrue("timed out", cond.getAsBoolean());
     }
 
+    /** The controller of the MainActivity that startApp started last. */
+    static ActivityController<MainActivity> mainController;
+
     /** Launches SplashScreen as the launcher does and lets its 2 s pass: MainActivity comes next. */
     static MainActivity startApp() {
         Activity splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
@@ -151,9 +203,9 @@ public abstract class AppTest {
             step();
         }
         Intent next = shadowOf(splash).getNextStartedActivity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        mainController = Robolectric.buildActivity(MainActivity.class, next).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return main;
+        return mainController.get();
     }
 
     /** Taps drawer row position, as a user does. */
@@ -196,5 +248,12 @@ public abstract class AppTest {
     /** Text of the last dialog shown with Default_DIalog's layout. */
     static String dialogText() {
         return text(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), R.id.textViewDefaultDialog);
+    }
+
+    /** Waits until a dialog with Default_DIalog's layout shows, and returns its text. */
+    static String awaitDialogText() {
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.textViewDefaultDialog) != null);
+        return dialogText();
     }
 }

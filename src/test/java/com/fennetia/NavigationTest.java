@@ -72,7 +72,7 @@ public class NavigationTest extends AppTest {
     static final Object[][] TILES = {
             {Fragment_NewsList.class, R.string.news, null},
             {Fragment_BhaktiRadio.class, R.string.bhakti_radio, null},
-            {Horiscope_Activity.class, null, null},
+            {Horiscope_Activity.class, R.string.home, null}, // the grid keeps its title
             {Fragment_RashiRashiSambandha_List.class, R.string.rashi_sambandha, null},
             {Fragment_BhaktiSangeetList.class, R.string.bhakti_sangeet, null},
             {Fragment_RashiSubhaGyan.class, R.string.nav_items_rashiko_shuva_gyan, null},
@@ -143,12 +143,14 @@ public class NavigationTest extends AppTest {
             assertEquals(main.getString(R.string.no_internet), shadowOf(dialog).getTitle().toString());
             dialog.dismiss();
         }
+        CharSequence title = main.getSupportActionBar().getTitle();
         for (int tile : new int[]{2, 15, 16, 17}) {
             tapRow(home.getView().findViewById(R.id.NewsList), tile);
             assertTrue(ShadowDialog.getLatestDialog().isShowing());
             ShadowDialog.getLatestDialog().dismiss();
         }
         assertSame(home, shown(main));
+        assertEquals(title, main.getSupportActionBar().getTitle());
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 

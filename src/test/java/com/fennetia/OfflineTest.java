@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fennetia.activity.MainActivity;
 import com.fennetia.fragments.Fragment_Nakshetra_Rashi;
+import com.fennetia.utils.AppConstant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,14 +37,20 @@ public class OfflineTest extends AppTest {
         }
     }
 
-    @Test
-    public void eachScreenShowsWhatItCachedWhenOnline() {
-        MainActivity main = startApp();
+    /** Opens each list of CACHED_LISTS online, so that it is cached, and returns its first rows. */
+    static List<String> firstRowsOnline(MainActivity main) {
         List<String> online = new ArrayList<>();
         for (int position : CACHED_LISTS) {
             openDrawerItem(main, position);
             online.add(text(awaitList(main).getChildAt(0), R.id.horiscope_name));
         }
+        return online;
+    }
+
+    @Test
+    public void eachScreenShowsWhatItCachedWhenOnline() {
+        MainActivity main = startApp();
+        List<String> online = firstRowsOnline(main);
         main.finish();
         resetProcessState();
         offline();
@@ -56,5 +63,24 @@ public class OfflineTest extends AppTest {
         assertFalse(Fragment_Nakshetra_Rashi.result_rashi_nakshetra.isEmpty());
         openDrawerItem(main, 14);
         assertEquals("नेपालको वार्षिक राशिफल", text(shown(main).getView(), R.id.textView_general_title));
+    }
+
+    @Test
+    public void anErrorStatusShowsWhatWasCachedOrElseTheErrorDialog() {
+        pointAppAt(server.base() + "/missing");
+        MainActivity main = startApp();
+        for (int position : CACHED_LISTS) {
+            openDrawerItem(main, position);
+            assertEquals("at " + position, AppConstant.ERROR_STRING, awaitDialogText());
+            ShadowDialog.getLatestDialog().dismiss();
+        }
+        pointAppAt(server.base());
+        List<String> online = firstRowsOnline(main);
+        resetProcessState();
+        pointAppAt(server.base() + "/missing");
+        for (int i = 0; i < CACHED_LISTS.length; i++) {
+            openDrawerItem(main, CACHED_LISTS[i]);
+            assertEquals("at " + CACHED_LISTS[i], online.get(i), text(awaitList(main).getChildAt(0), R.id.horiscope_name));
+        }
     }
 }

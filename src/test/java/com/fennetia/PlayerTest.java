@@ -1,12 +1,15 @@
 package com.fennetia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -19,14 +22,20 @@ import androidx.fragment.app.Fragment;
 import androidx.media3.exoplayer.ExoPlayer;
 
 import com.fennetia.activity.MainActivity;
+import com.fennetia.fragments.Fragment_BhaktiRadio;
 import com.fennetia.fragments.Fragment_BhaktiRadioDetails;
 import com.fennetia.fragments.Fragment_BhaktiSangeet_Details;
 import com.fennetia.radio.MyPhoneStateListener;
 import com.fennetia.radio.RadioPlayer;
 import com.fennetia.service.NotificationService;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 public class PlayerTest extends AppTest {
@@ -79,6 +88,35 @@ public class PlayerTest extends AppTest {
     }
 
     @Test
+    public void eachStartShowsItsWaitOnItsOwnScreen() {
+        MainActivity first = startApp();
+        openDrawerItem(first, 4);
+        tapRow(awaitList(first), 0);
+        Dialog wait = ShadowDialog.getLatestDialog();
+        await(() -> !wait.isShowing());
+        mainController.pause().stop().destroy();
+        MainActivity second = startApp();
+        openDrawerItem(second, 4);
+        tapRow(awaitList(second), 1);
+        assertNotSame(wait, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void recreatingTheScreenWhileTheListLoadsLeavesNoWaitBehind() throws IOException {
+        startApp();
+        CountDownLatch gate = new CountDownLatch(1);
+        HttpServer holder = pointAppAtHoldingServer(fetch("/apps/get-alink-json.php"), gate);
+        openDrawerItem(mainController.get(), 4);
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(wait.isShowing());
+        mainController.recreate();
+        assertFalse(wait.isShowing());
+        gate.countDown();
+        await(() -> !Fragment_BhaktiRadio.resultCurBhaktiSangeet.isEmpty());
+        holder.stop(0);
+    }
+
+    @Test
     public void removingTheTaskCancelsTheNotification() {
         MainActivity main = startApp();
         Intent started = shadowOf(main.getApplication()).getNextStartedService();
@@ -97,13 +135,13 @@ public class PlayerTest extends AppTest {
         TelephonyManager telephony = (TelephonyManager) context().getSystemService(Context.TELEPHONY_SERVICE);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0);
         new MyPhoneStateListener().onReceive(context(), new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
+        assertEquals(7, audio.getStreamVolume(AudioManager.STREAM_MUSIC)); // no call yet
 
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING);
         assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         assertTrue(MyPhoneStateListener.phoneRinging);
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
-        assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
-        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0);
+        assertEquals(7, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
         assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }

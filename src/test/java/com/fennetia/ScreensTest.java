@@ -1,11 +1,15 @@
 package com.fennetia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -19,6 +23,7 @@ import com.fennetia.activity.MainActivity;
 import com.fennetia.activity.SplashScreen;
 import com.fennetia.activity.VideoList;
 import com.fennetia.activity.VideoPlayer;
+import com.fennetia.database.Database_FenneTia;
 import com.fennetia.fragments.FragmentMantra_Dtls;
 import com.fennetia.fragments.FragmentShubhaGyan_Dtl;
 import com.fennetia.fragments.Fragment_GrahanDetails;
@@ -32,6 +37,10 @@ import com.fennetia.rashifal.Fragment_Rashifal_Monthly;
 import com.fennetia.rashifal.Fragment_Rashifal_Weekly;
 import com.fennetia.rashifal.Fragment_Rashifal_Yearly;
 import com.fennetia.rashifal.Horiscope_Activity;
+import com.fennetia.utils.AppConstant;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -40,9 +49,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 public class ScreensTest extends AppTest {
@@ -66,29 +78,93 @@ public class ScreensTest extends AppTest {
         return awaitList(main);
     }
 
+    static final Class<?>[] TABS = {Fragment_RashiFal_Dainik.class, Fragment_Rashifal_Weekly.class, Fragment_Rashifal_Monthly.class, Fragment_Rashifal_Yearly.class};
+
+    /** Opens the rashifal from the drawer, as MainActivity starts it. */
+    static ActivityController<Horiscope_Activity> openRashifal(MainActivity main) {
+        openDrawerItem(main, 8);
+        return Robolectric.buildActivity(Horiscope_Activity.class, shadowOf(main).getNextStartedActivity()).setup();
+    }
+
+    /** Shows tab and returns its page. */
+    static View page(Horiscope_Activity rashifal, int tab) {
+        ((ViewPager) rashifal.findViewById(R.id.pager)).setCurrentItem(tab);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : rashifal.getSupportFragmentManager().getFragments()) {
+            if (f.getClass() == TABS[tab]) return f.getView();
+        }
+        return null;
+    }
+
+    /** Whether a progress dialog is still up. */
+    static boolean waiting() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof ProgressDialog && dialog.isShowing()) return true;
+        }
+        return false;
+    }
+
+    /** How many progress dialogs have been shown. */
+    static long waits() {
+        return ShadowDialog.getShownDialogs().stream().filter(dialog -> dialog instanceof ProgressDialog).count();
+    }
+
+    static ListView awaitSigns(View page) {
+        ListView list = page.findViewById(R.id.listv);
+        await(() -> list.getAdapter() != null && list.getChildCount() > 0);
+        return list;
+    }
+
     @Test
     public void rashifalTabsListTheTwelveSignsForEachPeriod() {
-        MainActivity main = startApp();
-        openDrawerItem(main, 8);
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        Horiscope_Activity rashifal = Robolectric.buildActivity(Horiscope_Activity.class, intent).setup().get();
-        ViewPager pager = rashifal.findViewById(R.id.pager);
+        Horiscope_Activity rashifal = openRashifal(startApp()).get();
         String[] first = {"आज परिवारमा खुसी छाउनेछ।", "यो हप्ता यात्राको योग छ।", "यो महिना धन लाभ हुनेछ।", "यो वर्ष स्वास्थ्यमा ध्यान दिनुहोला।"};
-        Class<?>[] tabs = {Fragment_RashiFal_Dainik.class, Fragment_Rashifal_Weekly.class, Fragment_Rashifal_Monthly.class, Fragment_Rashifal_Yearly.class};
         for (int tab = 0; tab < 4; tab++) {
-            pager.setCurrentItem(tab);
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            View page = null;
-            for (Fragment f : rashifal.getSupportFragmentManager().getFragments()) {
-                if (f.getClass() == tabs[tab]) page = f.getView();
-            }
-            ListView list = page.findViewById(R.id.listv);
-            await(() -> list.getAdapter() != null && list.getChildCount() > 0);
+            View page = page(rashifal, tab);
+            ListView list = awaitSigns(page);
             assertEquals(12, list.getAdapter().getCount());
             assertEquals("मेष", text(list.getChildAt(0), R.id.horiscope_name));
             assertEquals(first[tab], text(list.getChildAt(0), R.id.textViewDesc));
             assertTrue(text(page, R.id.textViewDateRashiFal).startsWith(todayInBs()));
         }
+        page(rashifal, 0); // the yearly page's view goes, and comes again with its signs once
+        assertEquals(12, awaitSigns(page(rashifal, 3)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aFailedRashifalDownloadShowsTheErrorAndIsAskedForAgain() {
+        MainActivity main = startApp();
+        pointAppAt(server.base() + "/missing");
+        Horiscope_Activity rashifal = openRashifal(main).get();
+        for (int tab = 0; tab < 4; tab++) {
+            View page = page(rashifal, tab);
+            await(() -> !waiting());
+            assertEquals(View.GONE, page.findViewById(R.id.textViewDateRashiFal).getVisibility());
+            assertEquals(AppConstant.ERROR_STRING, dialogText());
+        }
+        pointAppAt(server.base());
+        rashifal = openRashifal(main).get();
+        for (int tab = 0; tab < 4; tab++) {
+            assertEquals(12, awaitSigns(page(rashifal, tab)).getAdapter().getCount());
+        }
+    }
+
+    @Test
+    public void leavingTheRashifalWhileItLoadsIsSafe() throws IOException {
+        MainActivity main = startApp();
+        CountDownLatch gate = new CountDownLatch(1);
+        HttpServer holder = pointAppAtHoldingServer(fetch("/androidapp/get_rashifal_json.php?cat_id=1"), gate);
+        ActivityController<Horiscope_Activity> rashifal = openRashifal(main);
+        for (int tab = 0; tab < 4; tab++) {
+            page(rashifal.get(), tab);
+        }
+        rashifal.pause().stop().destroy();
+        assertFalse(waiting());
+        gate.countDown();
+        for (int i = 0; i < 20; i++) {
+            step(); // the four downloads end after the screen has gone
+        }
+        holder.stop(0);
     }
 
     @Test
@@ -101,6 +177,51 @@ public class ScreensTest extends AppTest {
         assertEquals(todayInBs(), text(screen, R.id.textViewDateNepali));
         assertEquals("प्रतिपदा", text(screen, R.id.textViewTithi));
         assertEquals("मेष", text(screen, R.id.textViewChandraRashi));
+    }
+
+    @Test
+    public void aPanchangaDownloadThatFailsOrLacksTodayShowsTheErrorOnce() throws IOException {
+        MainActivity main = startApp();
+        pointAppAt(server.base() + "/missing");
+        openDrawerItem(main, 10);
+        assertEquals(AppConstant.ERROR_STRING, awaitDialogText());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        String yesterday = fetch("/androidapp/get_panchanga_json.php")
+                .replace(today().format(DateTimeFormatter.ofPattern("yyyy, MMMM dd", Locale.ENGLISH)), "2000, January 01");
+        HttpServer holder = pointAppAtHoldingServer(yesterday, new CountDownLatch(0));
+        openDrawerItem(main, 0);
+        long waits = waits();
+        openDrawerItem(main, 10);
+        assertEquals(AppConstant.ERROR_STRING, awaitDialogText());
+        for (int i = 0; i < 10; i++) {
+            step();
+        }
+        assertEquals(1, waits() - waits); // downloaded once
+        holder.stop(0);
+    }
+
+    @Test
+    public void leavingThePanchangaWhileItLoadsKeepsItsRows() throws IOException {
+        MainActivity main = startApp();
+        CountDownLatch gate = new CountDownLatch(1);
+        HttpServer holder = pointAppAtHoldingServer(fetch("/androidapp/get_panchanga_json.php"), gate);
+        openDrawerItem(main, 10);
+        openDrawerItem(main, 0);
+        gate.countDown();
+        Database_FenneTia db = new Database_FenneTia(main);
+        await(() -> {
+            db.open();
+            boolean empty = db.isPANCHANGA_NWETableEmpty();
+            db.close();
+            return !empty;
+        });
+        for (int i = 0; i < 10; i++) {
+            step();
+        }
+        holder.stop(0); // the rows are stored: opened again, the screen downloads nothing
+        openDrawerItem(main, 10);
+        assertEquals("प्रतिपदा", text(shown(main).getView(), R.id.textViewTithi));
     }
 
     @Test
@@ -230,5 +351,10 @@ public class ScreensTest extends AppTest {
         Intent third = shadowOf(videoList).getNextStartedActivity();
         assertEquals("bhajan00003", third.getStringExtra("VIDEOCODE"));
         assertEquals("कृष्ण भजन", third.getStringExtra("VIDEOTITLE"));
+
+        // the card bound again to the category of one video shows one thumbnail
+        RecyclerView.Adapter adapter = cards.getAdapter();
+        adapter.bindViewHolder(cards.getChildViewHolder(cards.getChildAt(0)), 1);
+        assertEquals(View.GONE, cards.getChildAt(0).findViewById(R.id.imageViewVideoTwo).getVisibility());
     }
 }

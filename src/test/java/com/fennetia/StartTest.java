@@ -8,6 +8,7 @@ import android.widget.ListView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fennetia.activity.MainActivity;
+import com.fennetia.activity.SplashScreen;
 import com.fennetia.fragments.Fragment_Home;
 
 import java.time.format.DateTimeFormatter;
@@ -36,5 +37,15 @@ public class StartTest extends AppTest {
         assertEquals(todayInBs(), bs);
         assertEquals(ad, text(home.getView(), R.id.textViewAajaEngDate));
         assertEquals(bs, text(home.getView(), R.id.textViewAajaDAte));
+    }
+
+    @Test
+    public void aFailedFetchAtTheStartLeavesTheCachedTexts() {
+        startApp().finish(); // online: the texts are fetched and cached
+        String title = SplashScreen.allJsonData.get(1).getTitle();
+        resetProcessState();
+        pointAppAt(server.base() + "/missing");
+        startApp();
+        assertEquals(title, SplashScreen.allJsonData.get(1).getTitle());
     }
 }

@@ -35,6 +35,7 @@ import java.util.List;
 import java.util.TimeZone;
 
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class SplashScreen extends AppCompatActivity {
@@ -123,6 +124,11 @@ public class SplashScreen extends AppCompatActivity {
         call.enqueue(new Callback<AllJsonModel>() {
             @Override
             public void onResponse(@NonNull retrofit2.Call<AllJsonModel> call, @NonNull Response<AllJsonModel> response) {
+                // Error responses carry no body: handled as a failure
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 try {
                     Gson gson = new Gson();
                     String listData = gson.toJson(response.body().getResult());
@@ -138,6 +144,13 @@ public class SplashScreen extends AppCompatActivity {
             }
             @Override
             public void onFailure(@NonNull retrofit2.Call<AllJsonModel> call, @NonNull Throwable t) {
+                // the fetch failed: fall back to the cached JSON, as offline
+                database_fenneTia.open();
+                String listData = database_fenneTia.return_List_Misc(Integer.parseInt("1"));
+                database_fenneTia.close();
+                if (!listData.equals("No data yet")) {
+                    allJsonData = new Gson().fromJson(listData, new TypeToken<ArrayList<Result>>(){}.getType());
+                }
             }
         });
     }

@@ -30,11 +30,16 @@ public class TestActivity extends AppCompatActivity {
         convertDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int year = Integer.parseInt(etYear.getText().toString());
-                int month = Integer.parseInt(etMionth.getText().toString());
-                int day = Integer.parseInt(etDay.getText().toString());
+                try {
+                    int year = Integer.parseInt(etYear.getText().toString());
+                    int month = Integer.parseInt(etMionth.getText().toString());
+                    int day = Integer.parseInt(etDay.getText().toString());
 
-                tvNepDate.setText(DateConverter.adtoBs(year, month, day));
+                    tvNepDate.setText(DateConverter.adtoBs(year, month, day));
+                } catch (NumberFormatException e) {
+                    // an empty or non-numeric field: no date to show
+                    tvNepDate.setText("");
+                }
 
             }
         });

@@ -69,8 +69,12 @@ public class VideoCatListAdapter extends RecyclerView.Adapter<VideoCatListAdapte
 
 
         // The nested checks show only as many thumbnails as there are videos, up to five. For
-        // example, three videos make slots two and three visible and leave four and five
-        // untouched.
+        // example, three videos make slots two and three visible and leave four and five hidden,
+        // as a recycled card may have shown them for another category.
+        contactViewHolder.videoTwo.setVisibility(View.GONE);
+        contactViewHolder.videoThree.setVisibility(View.GONE);
+        contactViewHolder.videoFour.setVisibility(View.GONE);
+        contactViewHolder.videoFive.setVisibility(View.GONE);
         if (videoslist.size() > 1){
             contactViewHolder.videoTwo.setVisibility(View.VISIBLE);
             // The "> 1" guard keeps get(1) in range. Each deeper slot is guarded the same way.

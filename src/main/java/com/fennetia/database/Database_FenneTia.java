@@ -162,6 +162,7 @@ public class Database_FenneTia  extends SQLiteOpenHelper {
         if(c!=null && c.moveToFirst()) {
             empty = false;
         }
+        c.close();
         return empty;
     }
 
@@ -220,9 +221,10 @@ public class Database_FenneTia  extends SQLiteOpenHelper {
     //returns no of pancanga:
     public  int returnTotalNoofPANCHANGA()
     {
-        // Counts every row by running a full query over the table.
+        // Counts every row by running a full query over the table, whose cursor is then closed.
         Cursor c = db.query(TABLE_PANCHANGA_LIST, COLS_PANCHANGA, null,null,null,null,null); ;
         int count = c.getCount();
+        c.close();
         return count;
     }
 
@@ -289,6 +291,7 @@ public class Database_FenneTia  extends SQLiteOpenHelper {
     {
         Cursor c = db.query(TABLE_MISC, COLS_MISC, null,null,null,null,null); ;
         int count = c.getCount();
+        c.close();
         return count;
     }
 
@@ -309,6 +312,7 @@ public class Database_FenneTia  extends SQLiteOpenHelper {
         if(c!=null && c.moveToFirst()) {
             empty = false;
         }
+        c.close();
         return empty;
     }
 
@@ -345,6 +349,7 @@ public class Database_FenneTia  extends SQLiteOpenHelper {
         if(c!=null && c.moveToFirst()) {
             empty = false;
         }
+        c.close();
         return empty;
     }
 
@@ -420,6 +425,7 @@ public class Database_FenneTia  extends SQLiteOpenHelper {
     {
         Cursor c = db.query(TABLE_PANCHANGA_NWE_LIST, COLS_PANCHANGA_NWE, null,null,null,null,null); ;
         int count = c.getCount();
+        c.close();
         return count;
     }
 

@@ -85,13 +85,16 @@ public class FragmentNewsDetails extends Fragment {
         AdRequest adRequestAD = new AdRequest.Builder().build();
 
         // An interstitial is loaded each time the view is created, whether or not the connection
-        // check passed. It is shown as soon as it loads, with no further trigger.
+        // check passed. It is shown as soon as it loads, with no further trigger, if the screen is
+        // still there.
         InterstitialAd.load(getActivity(), getString(R.string.interstitialAd_id), adRequestAD,
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                         mInterstitialAd = interstitialAd;
-                        mInterstitialAd.show(getActivity());
+                        if (isAdded()) {
+                            mInterstitialAd.show(getActivity());
+                        }
                     }
 
                     @Override

@@ -21,6 +21,7 @@ import com.fennetia.activity.Analytics;
 import com.fennetia.activity.MainActivity;
 import com.fennetia.database.Database_FenneTia;
 import com.fennetia.dialog.Default_DIalog;
+import com.fennetia.utils.AppConstant;
 import com.fennetia.utils.ConnectonDetector;
 import com.fennetia.utils.UrlClass;
 
@@ -66,6 +67,8 @@ public class Fragment_AajaKoPanchanga extends Fragment {
             tvTithi, tvNakshyatra;
     ConnectonDetector connectonDetector;
     ProgressDialog mProgressDlg;
+    /** Set once a download has ended: a row still missing after it is not downloaded again. */
+    boolean downloaded;
 
     public Fragment_AajaKoPanchanga() {
     }
@@ -178,11 +181,13 @@ public class Fragment_AajaKoPanchanga extends Fragment {
             nepaliKatraSaahit = sharedPreferences.getString("YATRA_SAAHIT", "NO DATA");
             chandraRashi = sharedPreferences.getString("CHANDRA_RASHI", "NO DATA");
             // Empty strings mean setDate stored a row with blank fields, and this case triggers a
-            // fresh download.
+            // fresh download, or, when the screen has just downloaded, the error dialog.
             if (nepaliTithi.equals("") && nepaliNakshtra.equals("") && nepaliYog.equals("") && karan.equals("")) {
                 ConnectonDetector connectonDetector = new ConnectonDetector(getActivity());
                 boolean isInternetPresent = connectonDetector.isConnectedToInternet();
-                if (isInternetPresent) {
+                if (downloaded) {
+                    Default_DIalog.showDefaultDialog(getActivity(), R.string.no_internet, AppConstant.ERROR_STRING);
+                } else if (isInternetPresent) {
                     mProgressDlg = new ProgressDialog(getActivity());
                     String message = "तपाईले छान्नु भएको सामग्रीहरु खुल्ने प्रक्रियामा रहेको हुनाले कृपया केहि समय धैर्य गर्नुहोला !...";
                     mProgressDlg.setMessage(message);
@@ -196,7 +201,9 @@ public class Fragment_AajaKoPanchanga extends Fragment {
             } else if (nepaliTithi.equals("NO DATA") && nepaliNakshtra.equals("NO DATA") && nepaliYog.equals("NO DATA") && nepaliKaran.equals("NO DATA")) {
                 ConnectonDetector connectonDetector = new ConnectonDetector(getActivity());
                 boolean isInternetPresent = connectonDetector.isConnectedToInternet();
-                if (isInternetPresent) {
+                if (downloaded) {
+                    Default_DIalog.showDefaultDialog(getActivity(), R.string.no_internet, AppConstant.ERROR_STRING);
+                } else if (isInternetPresent) {
                     mProgressDlg = new ProgressDialog(getActivity());
                     mProgressDlg = new ProgressDialog(getActivity());
                     String message = "तपाईले छान्नु भएको सामग्रीहरु खुल्ने प्रक्रियामा रहेको हुनाले कृपया केहि समय धैर्य गर्नुहोला !...";
@@ -224,6 +231,13 @@ public class Fragment_AajaKoPanchanga extends Fragment {
             }
         }
         database_meroRashifal.close();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // A download still running leaves no dialog on the window this view goes with.
+        if (mProgressDlg != null) mProgressDlg.dismiss();
+        super.onDestroyView();
     }
 
     @Override
@@ -267,7 +281,9 @@ public class Fragment_AajaKoPanchanga extends Fragment {
                 while ((line = br.readLine()) != null) {
                     result += line;
                 }
+                br.close();
             }
+            conn.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -332,11 +348,11 @@ public class Fragment_AajaKoPanchanga extends Fragment {
                             panDataFill[10]};
                     database_meroRashifal.insertIntoTablePANCHANGA_NWEList(row);
                 }
-                database_meroRashifal.close();
             } catch (Exception ex) {
-                // onPostExecute receives this message like a normal result and still calls setDate
-                // when it is non-null.
-                return ex.getLocalizedMessage();
+                // onPostExecute takes null as the failure it is and shows the error dialog.
+                return null;
+            } finally {
+                database_meroRashifal.close();
             }
             return result.toString();
         }
@@ -346,8 +362,15 @@ public class Fragment_AajaKoPanchanga extends Fragment {
             // Every path that starts this task first assigns and shows mProgressDlg, so it is set
             // by the time this runs.
             mProgressDlg.dismiss();
+            downloaded = true;
+            // A screen that has gone shows the stored rows when it is opened again.
+            if (!isAdded()) {
+                return;
+            }
             if (result != null) {
                 setDate();
+            } else {
+                Default_DIalog.showDefaultDialog(getActivity(), R.string.no_internet, AppConstant.ERROR_STRING);
             }
         }
     }

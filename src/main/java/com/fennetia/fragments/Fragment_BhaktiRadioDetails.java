@@ -124,9 +124,9 @@ public class Fragment_BhaktiRadioDetails extends Fragment {
             textViewDetais.setText(Html.fromHtml(resultCurRashi_Yada.getDescription(),Html.FROM_HTML_MODE_LEGACY));
         } else{
             textViewDetais.setText(Html.fromHtml(resultCurRashi_Yada.getDescription()));
-            // Links in the description become tappable only on this branch.
-            textViewDetais.setMovementMethod(LinkMovementMethod.getInstance());
         }
+        // Links in the description become tappable on every version.
+        textViewDetais.setMovementMethod(LinkMovementMethod.getInstance());
 
         String imgUrl=resultCurRashi_Yada.getImage();
         // Picasso rejects an empty path, so a null or empty URL is replaced with a non-empty

@@ -28,6 +28,7 @@ import com.fennetia.notification.NotificationPanel;
 import com.fennetia.radio.RadioPlayer;
 import com.fennetia.retrofit.DataClient;
 import com.fennetia.retrofit.Data_Interface;
+import com.fennetia.utils.AppConstant;
 import com.fennetia.utils.CheckValues;
 import com.fennetia.utils.ConnectonDetector;
 import com.fennetia.utils.GridSpacingItemDecorator;
@@ -38,6 +39,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -222,6 +224,11 @@ public class Fragment_BhaktiSangeetList extends Fragment {
                     if (mProgressDlg.isShowing()) {
                         mProgressDlg.dismiss();
                     }
+                    // Error responses carry no body: handled as a failure
+                    if (response.body() == null) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
                     Gson gson = new Gson();
                     // The response is stored as JSON under catId first, so the offline branch can
                     // rebuild the list later.
@@ -240,6 +247,13 @@ public class Fragment_BhaktiSangeetList extends Fragment {
                     if (mProgressDlg.isShowing()) {
                         mProgressDlg.dismiss();
                     }
+                    // The cached list, as shown offline, or a dialog when there is none
+                    List<Audio> cached = Fragment_ListScreen.cached(Fragment_BhaktiSangeetList.this, Integer.parseInt(catId),
+                            new TypeToken<ArrayList<Audio>>(){}.getType(), AppConstant.ERROR_STRING);
+                    if (cached != null) {
+                        resultCurBhaktiSangeet = cached;
+                        fillTable();
+                    }
                 }
             });
 
@@ -247,6 +261,13 @@ public class Fragment_BhaktiSangeetList extends Fragment {
         else {
             fillTable();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        // A fetch still running leaves no dialog on the window this view goes with.
+        if (mProgressDlg != null) mProgressDlg.dismiss();
+        super.onDestroyView();
     }
 
     /********************************************************************************************************************************************

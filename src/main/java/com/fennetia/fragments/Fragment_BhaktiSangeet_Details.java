@@ -69,14 +69,17 @@ public class Fragment_BhaktiSangeet_Details extends Fragment {
         AdRequest interAdRequest = new AdRequest.Builder().build();
         connectonDetector = new ConnectonDetector(getActivity());
 
-        // The interstitial is shown as soon as it loads, once per view creation. A failed load
-        // only leaves mInterstitialAd null, and the screen works without it.
+        // The interstitial is shown as soon as it loads, once per view creation, if the screen is
+        // still there. A failed load only leaves mInterstitialAd null, and the screen works
+        // without it.
         InterstitialAd.load(getActivity(), getString(R.string.interstitialAd_id), interAdRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                         mInterstitialAd = interstitialAd;
-                        mInterstitialAd.show(getActivity());
+                        if (isAdded()) {
+                            mInterstitialAd.show(getActivity());
+                        }
                     }
 
                     @Override
@@ -154,8 +157,8 @@ public class Fragment_BhaktiSangeet_Details extends Fragment {
         } else {
             //noinspection deprecation
             textViewDetais.setText(Html.fromHtml(mNews.getDescription()));
-            textViewDetais.setMovementMethod(LinkMovementMethod.getInstance());
         }
+        textViewDetais.setMovementMethod(LinkMovementMethod.getInstance());
         String img = mNews.getImage();
         // Picasso rejects an empty path, so a null or empty image is swapped for a non-empty
         // string before loading.

@@ -73,14 +73,16 @@ public class Fragment_General_Title_Desc extends Fragment {
         AdRequest interAdRequest = new AdRequest.Builder().build();
 
 
-        // The interstitial is shown the moment it loads. On failure the screen simply carries on
-        // without it.
+        // The interstitial is shown the moment it loads, if the screen is still there. On failure
+        // the screen simply carries on without it.
         InterstitialAd.load(getActivity(), getString(R.string.interstitialAd_id), interAdRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                         mInterstitialAd = interstitialAd;
-                        mInterstitialAd.show(getActivity());
+                        if (isAdded()) {
+                            mInterstitialAd.show(getActivity());
+                        }
                     }
 
                     @Override

@@ -27,6 +27,7 @@ import com.fennetia.model_rashi_swabhav.Category;
 import com.fennetia.model_rashi_swabhav.RashiSovabModel;
 import com.fennetia.retrofit.DataClient;
 import com.fennetia.retrofit.Data_Interface;
+import com.fennetia.utils.AppConstant;
 import com.fennetia.utils.ConnectonDetector;
 import com.fennetia.utils.GridSpacingItemDecorator;
 
@@ -36,6 +37,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -228,6 +230,11 @@ public class Fragment_Grahan extends Fragment {
                     if (mProgressDlg.isShowing()) {
                         mProgressDlg.dismiss();
                     }
+                    // Error responses carry no body: handled as a failure
+                    if (response.body() == null) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
                     Gson gson = new Gson();
                     // The categories are written to the cache before being shown, so the next
                     // offline open can use them.
@@ -244,10 +251,16 @@ public class Fragment_Grahan extends Fragment {
 
                 @Override
                 public void onFailure(Call<RashiSovabModel> call, Throwable t) {
-                    // On failure the cache and list are left untouched, and the screen stays empty
-                    // if nothing was loaded yet.
+                    // On failure the cache is left untouched.
                     if (mProgressDlg.isShowing()) {
                         mProgressDlg.dismiss();
+                    }
+                    // The cached list, as shown offline, or a dialog when there is none
+                    List<Category> cached = Fragment_ListScreen.cached(Fragment_Grahan.this, Integer.parseInt(catId),
+                            Fragment_ListScreen.CATEGORIES, AppConstant.ERROR_STRING);
+                    if (cached != null) {
+                        resultList_Grahan = cached;
+                        fillTable();
                     }
                 }
             });
@@ -256,6 +269,13 @@ public class Fragment_Grahan extends Fragment {
 
             fillTable();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        // A fetch still running leaves no dialog on the window this view goes with.
+        if (mProgressDlg != null) mProgressDlg.dismiss();
+        super.onDestroyView();
     }
 
     public void fillTable() {

@@ -20,6 +20,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.fennetia.R;
 import com.fennetia.adapter.Title_Desc_Adapter;
+import com.fennetia.dialog.Default_DIalog;
 import com.fennetia.model.SimpleModel;
 import com.fennetia.model_rashi_swabhav.Datum;
 import com.fennetia.utils.ConnectonDetector;
@@ -74,14 +75,16 @@ public class Fragment_GrahanDetails extends Fragment {
         AdRequest interAdRequest = new AdRequest.Builder().build();
 
 
-        // The interstitial is shown as soon as it loads. A failure is logged with its message, and
-        // the screen continues without it.
+        // The interstitial is shown as soon as it loads, if the screen is still there. A failure is
+        // logged with its message, and the screen continues without it.
         InterstitialAd.load(getActivity(), getString(R.string.interstitialAd_id), interAdRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                         mInterstitialAd = interstitialAd;
-                        mInterstitialAd.show(getActivity());
+                        if (isAdded()) {
+                            mInterstitialAd.show(getActivity());
+                        }
                     }
 
                     @Override
@@ -131,18 +134,24 @@ public class Fragment_GrahanDetails extends Fragment {
         // resultCur_News is a field that survives view recreation. Clearing it first keeps a
         // second onCreateView from duplicating every row.
         resultCur_News.clear();
-        List<Datum> mData = Fragment_Grahan.resultList_Grahan.get(Integer.parseInt(pos)).getData();
-        for (int i = 0; i < mData.size(); i++) {
-            SimpleModel mGan = new SimpleModel();
-            // Each Datum is copied into a SimpleModel because Title_Desc_Adapter takes that type.
-            mGan.title = mData.get(i).getTitle();
-            mGan.description = mData.get(i).getDesc();
+        // An empty source list is taken as not loaded (as after the app was restarted on this
+        // screen), so the no-internet dialog is shown instead.
+        if (Fragment_Grahan.resultList_Grahan.size() > 0) {
+            List<Datum> mData = Fragment_Grahan.resultList_Grahan.get(Integer.parseInt(pos)).getData();
+            for (int i = 0; i < mData.size(); i++) {
+                SimpleModel mGan = new SimpleModel();
+                // Each Datum is copied into a SimpleModel because Title_Desc_Adapter takes that type.
+                mGan.title = mData.get(i).getTitle();
+                mGan.description = mData.get(i).getDesc();
 
-            resultCur_News.add(mGan);
+                resultCur_News.add(mGan);
 
+            }
+
+            fillTable();
+        } else {
+            Default_DIalog.showDefaultDialog(getActivity(), R.string.no_internet, "तपाईले मोबाईलमा ईन्टरनेट सेवा उपलब्ध छैन । कृपया ईन्टरनेट सुचारु गर्नुहोला !");
         }
-
-        fillTable();
     }
 
 

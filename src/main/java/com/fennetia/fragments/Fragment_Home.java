@@ -258,7 +258,10 @@ public class Fragment_Home extends Fragment {
 
                     .replace(R.id.container, fragment).commit();
         }
-        ((MainActivity) getActivity()).getSupportActionBar().setTitle(_TITLE);
+        // Stays the home title where no screen opened here.
+        if (_TITLE != null) {
+            ((MainActivity) getActivity()).getSupportActionBar().setTitle(_TITLE);
+        }
     }
 
 
@@ -411,6 +414,10 @@ public class Fragment_Home extends Fragment {
         // Resets the title that callFragment changed, for example after Back from a detail screen.
         Analytics.getInstance().trackScreenView("Home Screen");
         ((MainActivity) getActivity()).getSupportActionBar().setTitle(R.string.home);
+        // The banner paused in onPause runs again.
+        if (mAdView != null) {
+            mAdView.resume();
+        }
     }
     @Override
     public void onPause() {
@@ -422,13 +429,13 @@ public class Fragment_Home extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         if (mAdView != null) {
-            // The ad view is released here, in onDestroy, not when the view hierarchy is torn
-            // down.
+            // Each view's ad view is released when that view hierarchy is torn down, as Back
+            // recreates the view.
             mAdView.destroy();
         }
-        super.onDestroy();
+        super.onDestroyView();
     }
 
 

@@ -25,24 +25,34 @@ import com.google.android.gms.ads.AdView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
  * Common part of the list screens Fragment_UpcomingEvents, Fragment_Videos,
  * Fragment_RashiSubhaGyan, Fragment_Saadesathhi, Fragment_rashiSwabhav and
  * Fragment_RashiRashiSambandha_List: a list with its ad, fetches behind a progress dialog, and the
- * misc-row cache the other list screens keep.
+ * misc-row cache the other list screens keep, which every list screen falls back on when a fetch
+ * fails.
  */
 abstract class Fragment_ListScreen extends Fragment {
 
-    interface OnLoaded<T> {
-        void loaded(T body);
+    abstract class OnLoaded<T> {
+        abstract void loaded(T body);
+
+        /** After a failed fetch or an error status, while the screen is still shown. */
+        void failed() {
+            Default_DIalog.showDefaultDialog(getActivity(), R.string.no_internet, AppConstant.ERROR_STRING);
+        }
     }
+
+    static final Type CATEGORIES = new TypeToken<ArrayList<Category>>() {}.getType();
 
     RecyclerView recyclerView;
     ConnectonDetector connectonDetector;
@@ -105,7 +115,14 @@ abstract class Fragment_ListScreen extends Fragment {
         return rootView;
     }
 
-    /** Runs call behind a progress dialog and hands the body on; a failure only closes the dialog. */
+    @Override
+    public void onDestroyView() {
+        // A fetch still running leaves no dialog on the window this view goes with.
+        if (mProgressDlg != null) mProgressDlg.dismiss();
+        super.onDestroyView();
+    }
+
+    /** Runs call behind a progress dialog and hands the body on; a failure or an error status goes to failed(). */
     <T> void fetch(Call<T> call, final OnLoaded<T> onLoaded) {
         mProgressDlg = new ProgressDialog(getActivity());
         mProgressDlg.setMessage("Please wait ...");
@@ -114,6 +131,10 @@ abstract class Fragment_ListScreen extends Fragment {
         call.enqueue(new Callback<T>() {
             @Override
             public void onResponse(Call<T> call, Response<T> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 mProgressDlg.dismiss();
                 onLoaded.loaded(response.body());
             }
@@ -121,13 +142,36 @@ abstract class Fragment_ListScreen extends Fragment {
             @Override
             public void onFailure(Call<T> call, Throwable t) {
                 mProgressDlg.dismiss();
+                if (isAdded()) {
+                    onLoaded.failed();
+                }
             }
         });
     }
 
     /**
+     * The list cached in misc row catId, as the screen shows it offline, or null after a dialog
+     * with message when nothing is cached yet. Null too once the screen has left its activity.
+     */
+    static <T> List<T> cached(Fragment screen, int catId, Type listType, String message) {
+        if (!screen.isAdded()) {
+            return null;
+        }
+        Database_FenneTia database_fenneTia = new Database_FenneTia(screen.getActivity());
+        database_fenneTia.open();
+        String cached = database_fenneTia.return_List_Misc(catId);
+        database_fenneTia.close();
+        if (cached.equals("No data yet")) {
+            Default_DIalog.showDefaultDialog(screen.getActivity(), R.string.no_internet, message);
+            return null;
+        }
+        return new Gson().fromJson(cached, listType);
+    }
+
+    /**
      * Categories of one get-data-json type: online they are fetched and cached in misc row catId;
-     * offline the cached ones are shown, or a dialog when nothing is cached yet.
+     * offline, or when the fetch fails, the cached ones are shown, or a dialog when nothing is
+     * cached yet.
      */
     void loadCategories(final int catId, Call<RashiSovabModel> call, final OnLoaded<List<Category>> show) {
         final Database_FenneTia database_fenneTia = new Database_FenneTia(getActivity());
@@ -140,16 +184,16 @@ abstract class Fragment_ListScreen extends Fragment {
                     database_fenneTia.close();
                     show.loaded(body.getCategories());
                 }
+
+                @Override
+                void failed() {
+                    List<Category> categories = cached(Fragment_ListScreen.this, catId, CATEGORIES, AppConstant.ERROR_STRING);
+                    if (categories != null) show.loaded(categories);
+                }
             });
         } else {
-            database_fenneTia.open();
-            String cached = database_fenneTia.return_List_Misc(catId);
-            database_fenneTia.close();
-            if (cached.equals("No data yet")) {
-                Default_DIalog.showDefaultDialog(getActivity(), R.string.no_internet, AppConstant.NO_INTERNET);
-            } else {
-                show.loaded(new Gson().<List<Category>>fromJson(cached, new TypeToken<ArrayList<Category>>() {}.getType()));
-            }
+            List<Category> categories = cached(this, catId, CATEGORIES, AppConstant.NO_INTERNET);
+            if (categories != null) show.loaded(categories);
         }
     }
 }

@@ -27,6 +27,7 @@ import com.fennetia.model_rashi_swabhav.Category;
 import com.fennetia.model_rashi_swabhav.RashiSovabModel;
 import com.fennetia.retrofit.DataClient;
 import com.fennetia.retrofit.Data_Interface;
+import com.fennetia.utils.AppConstant;
 import com.fennetia.utils.ConnectonDetector;
 import com.fennetia.utils.GridSpacingItemDecorator;
 
@@ -35,6 +36,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -191,6 +193,11 @@ public class Fragment_Mantra extends Fragment {
                 @Override
                 public void onResponse(Call<RashiSovabModel> call, Response<RashiSovabModel> response) {
                     if (mProgressDlg.isShowing()) mProgressDlg.dismiss();
+                    // Error responses carry no body: handled as a failure
+                    if (response.body() == null) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
                     // This is saved before the insertion loop below, so the database holds the
                     // server's list unchanged.
                     String output = new Gson().toJson(response.body().getCategories());
@@ -217,9 +224,23 @@ public class Fragment_Mantra extends Fragment {
                 @Override
                 public void onFailure(Call<RashiSovabModel> call, Throwable t) {
                     if (mProgressDlg.isShowing()) mProgressDlg.dismiss();
+                    // The cached list, as shown offline, or a dialog when there is none
+                    List<Category> cached = Fragment_ListScreen.cached(Fragment_Mantra.this, Integer.parseInt(catId),
+                            Fragment_ListScreen.CATEGORIES, AppConstant.ERROR_STRING);
+                    if (cached != null) {
+                        resultList_Mantra = cached;
+                        fillTable();
+                    }
                 }
             });
         } else fillTable();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // A fetch still running leaves no dialog on the window this view goes with.
+        if (mProgressDlg != null) mProgressDlg.dismiss();
+        super.onDestroyView();
     }
 
     /***

@@ -26,6 +26,7 @@ import com.fennetia.model_rashi_swabhav.Category;
 import com.fennetia.model_rashi_swabhav.RashiSovabModel;
 import com.fennetia.retrofit.DataClient;
 import com.fennetia.retrofit.Data_Interface;
+import com.fennetia.utils.AppConstant;
 import com.fennetia.utils.ConnectonDetector;
 import com.fennetia.utils.GridSpacingItemDecorator;
 
@@ -34,6 +35,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -177,9 +179,10 @@ public class Fragment_Muhurta extends Fragment {
                     if (mProgressDlg.isShowing()) {
                         mProgressDlg.dismiss();
                     }
-                    // Error responses carry no body
+                    // Error responses carry no body: handled as a failure
                     if (response.body() == null) {
-                        // The list, the cache and the screen stay as they were.
+                        // The list and the cache stay as they were.
+                        onFailure(call, new HttpException(response));
                         return;
                     }
                     // The cache is written before the list is replaced, so a later offline visit
@@ -202,11 +205,25 @@ public class Fragment_Muhurta extends Fragment {
                     if (mProgressDlg.isShowing()) {
                         mProgressDlg.dismiss();
                     }
+                    // The cached list, as shown offline, or a dialog when there is none
+                    List<Category> cached = Fragment_ListScreen.cached(Fragment_Muhurta.this, Integer.parseInt(catId),
+                            Fragment_ListScreen.CATEGORIES, AppConstant.ERROR_STRING);
+                    if (cached != null) {
+                        result_Cur_muhurta = cached;
+                        fillTable();
+                    }
                 }
             });
         }
 
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        // A fetch still running leaves no dialog on the window this view goes with.
+        if (mProgressDlg != null) mProgressDlg.dismiss();
+        super.onDestroyView();
     }
 
     /**

@@ -27,6 +27,7 @@ import com.fennetia.model_rashi_swabhav.Category;
 import com.fennetia.model_rashi_swabhav.RashiSovabModel;
 import com.fennetia.retrofit.DataClient;
 import com.fennetia.retrofit.Data_Interface;
+import com.fennetia.utils.AppConstant;
 import com.fennetia.utils.ConnectonDetector;
 import com.fennetia.utils.GridSpacingItemDecorator;
 
@@ -35,6 +36,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -181,9 +183,10 @@ public class Fragment_Nakshetra_Rashi extends Fragment {
                     if (mProgressDlg.isShowing()) {
                         mProgressDlg.dismiss();
                     }
-                    // Error responses carry no body
+                    // Error responses carry no body: handled as a failure
                     if (response.body() == null) {
-                        // The list, the cache and the screen stay as they were.
+                        // The list and the cache stay as they were.
+                        onFailure(call, new HttpException(response));
                         return;
                     }
 
@@ -207,10 +210,24 @@ public class Fragment_Nakshetra_Rashi extends Fragment {
                     if (mProgressDlg.isShowing()) {
                         mProgressDlg.dismiss();
                     }
+                    // The cached list, as shown offline, or a dialog when there is none
+                    List<Category> cached = Fragment_ListScreen.cached(Fragment_Nakshetra_Rashi.this, Integer.parseInt(catId),
+                            Fragment_ListScreen.CATEGORIES, AppConstant.ERROR_STRING);
+                    if (cached != null) {
+                        result_rashi_nakshetra = cached;
+                        fillTable();
+                    }
                 }
             });
         }
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        // A fetch still running leaves no dialog on the window this view goes with.
+        if (mProgressDlg != null) mProgressDlg.dismiss();
+        super.onDestroyView();
     }
 
     /**

@@ -27,6 +27,7 @@ import com.fennetia.model_rashi_swabhav.Category;
 import com.fennetia.model_rashi_swabhav.RashiSovabModel;
 import com.fennetia.retrofit.DataClient;
 import com.fennetia.retrofit.Data_Interface;
+import com.fennetia.utils.AppConstant;
 import com.fennetia.utils.ConnectonDetector;
 import com.fennetia.utils.GridSpacingItemDecorator;
 
@@ -35,6 +36,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -218,6 +220,11 @@ public class Fragment_NavaGraha extends Fragment {
                     if (mProgressDlg.isShowing()) {
                         mProgressDlg.dismiss();
                     }
+                    // Error responses carry no body: handled as a failure
+                    if (response.body() == null) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
                     Gson gson = new Gson();
                     // Stores the categories as JSON under catId, so an offline open later rebuilds
                     // the same list.
@@ -233,10 +240,15 @@ public class Fragment_NavaGraha extends Fragment {
 
                 @Override
                 public void onFailure(Call<RashiSovabModel> call, Throwable t) {
-                    // On failure only the dialog is dismissed. No adapter is set and the static
-                    // list stays empty.
                     if (mProgressDlg.isShowing()) {
                         mProgressDlg.dismiss();
+                    }
+                    // The cached list, as shown offline, or a dialog when there is none
+                    List<Category> cached = Fragment_ListScreen.cached(Fragment_NavaGraha.this, Integer.parseInt(catId),
+                            Fragment_ListScreen.CATEGORIES, AppConstant.ERROR_STRING);
+                    if (cached != null) {
+                        resultcur_navagraha = cached;
+                        fillTable();
                     }
                 }
             });
@@ -246,6 +258,13 @@ public class Fragment_NavaGraha extends Fragment {
         }
     }
 
+
+    @Override
+    public void onDestroyView() {
+        // A fetch still running leaves no dialog on the window this view goes with.
+        if (mProgressDlg != null) mProgressDlg.dismiss();
+        super.onDestroyView();
+    }
 
     /**
      * Builds a new adapter each call, over whatever list resultcur_navagraha currently points to.

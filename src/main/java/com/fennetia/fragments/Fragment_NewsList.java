@@ -29,6 +29,7 @@ import com.fennetia.model.News;
 import com.fennetia.model.NewsModel;
 import com.fennetia.retrofit.ApiClient;
 import com.fennetia.retrofit.ApiInterface;
+import com.fennetia.utils.AppConstant;
 import com.fennetia.utils.ConnectonDetector;
 import com.fennetia.utils.GridSpacingItemDecorator;
 
@@ -37,6 +38,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -60,6 +62,9 @@ public class Fragment_NewsList extends Fragment {
     Database_FenneTia database_fenneTia;
 
     String catId="13";
+
+    /** True while a next page is being fetched, so the bottom of the list asks for it once. */
+    boolean loadingMore;
 
     
     @Override
@@ -220,13 +225,13 @@ public class Fragment_NewsList extends Fragment {
             public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
 
-                // At the bottom: take the next page start from the load-more link and fetch it
-                if (!recyclerView.canScrollVertically(1)) {
+                // At the bottom: take the next page start from the load-more link and fetch it,
+                // unless that page is already on its way
+                if (!recyclerView.canScrollVertically(1) && resultCur_News.size() > 1 && !loadingMore) {
 
-                    // Uses the load-more link of the second-to-last item, not the last. The list
-                    // needs at least two items, and the link must contain "start=", or the split
-                    // or the index throws. For example, a link ending in "start=20" gives position
-                    // "20".
+                    // Uses the load-more link of the second-to-last item, not the last, so the list
+                    // needs at least two items. The link must contain "start=", or the split throws.
+                    // For example, a link ending in "start=20" gives position "20".
                     String[] splitLastlink  = resultCur_News.get(resultCur_News.size()-2).getLoadMore().split("start=");
 
                     String urlA = splitLastlink[0];
@@ -258,6 +263,11 @@ public class Fragment_NewsList extends Fragment {
 
             @Override
             public void onResponse(Call<NewsModel> call, Response<NewsModel> response) {
+                // Error responses carry no body: handled as a failure, the list stays as it was
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
 
                 resultCur_News.clear();
                 mSwipeRefreshLayout.setRefreshing(false);
@@ -308,6 +318,11 @@ public class Fragment_NewsList extends Fragment {
                     if (mProgressDlg.isShowing()) {
                         mProgressDlg.dismiss();
                     }
+                    // Error responses carry no body: handled as a failure
+                    if (response.body() == null) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
 
                     Gson gson = new Gson();
                     String response_api_ = gson.toJson(response.body().getNews());
@@ -324,6 +339,13 @@ public class Fragment_NewsList extends Fragment {
                     if (mProgressDlg.isShowing()) {
                         mProgressDlg.dismiss();
                     }
+                    // The cached first page, as shown offline, or a dialog when there is none
+                    List<News> cached = Fragment_ListScreen.cached(Fragment_NewsList.this, Integer.parseInt(catId),
+                            new TypeToken<ArrayList<News>>(){}.getType(), AppConstant.ERROR_STRING);
+                    if (cached != null) {
+                        resultCur_News = cached;
+                        fillTable();
+                    }
                 }
             });
         }else
@@ -332,6 +354,13 @@ public class Fragment_NewsList extends Fragment {
         }
     }
 
+
+    @Override
+    public void onDestroyView() {
+        // A fetch still running leaves no dialog on the window this view goes with.
+        if (mProgressDlg != null) mProgressDlg.dismiss();
+        super.onDestroyView();
+    }
 
     public void fillTable() {
 
@@ -345,13 +374,19 @@ public class Fragment_NewsList extends Fragment {
      * Requests the page starting at position and appends its items to resultCur_News.
      */
     public void loadMoreNews(String position) {
+        loadingMore = true;
         ApiInterface request = ApiClient.getClient().create(ApiInterface.class);
         Call<NewsModel> callbackCall = request.getNewsList_Start(position);
         callbackCall.enqueue(new Callback<NewsModel>() {
 
             @Override
             public void onResponse(Call<NewsModel> call, Response<NewsModel> response) {
-
+                // Error responses carry no body: handled as a failure
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
+                loadingMore = false;
 
                 List<News> resultx = new ArrayList<>();
                 resultx = response.body().getNews();
@@ -376,8 +411,12 @@ public class Fragment_NewsList extends Fragment {
 
             @Override
             public void onFailure(Call<NewsModel> call, Throwable t) {
-                // Any failure, including a network error, shows this same message.
-                Toast.makeText(getActivity(), "No more news.", Toast.LENGTH_SHORT).show();
+                loadingMore = false;
+                // Any failure, including a network error, shows this same message while the list
+                // is still shown.
+                if (isAdded()) {
+                    Toast.makeText(getActivity(), "No more news.", Toast.LENGTH_SHORT).show();
+                }
 
 
             }

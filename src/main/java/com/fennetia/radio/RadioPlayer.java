@@ -27,6 +27,8 @@ public class RadioPlayer {
     private static ProgressDialog mProgressDlg;
     private static boolean isPlaying;
     private static boolean isInit;
+    /** The listener of the last start; the next start replaces it. */
+    private static Player.Listener listener;
 
     private static String TAG = "Radio_Player";
 
@@ -61,9 +63,12 @@ public class RadioPlayer {
         player.setMediaItem(dashMediaItem);
         player.prepare();
 
-        // Each call adds another listener to the same player. All of them stay attached until
-        // stopPlaying() releases the player.
-        player.addListener(new Player.Listener() {
+        // Each call replaces the listener of the call before, so one listener, holding this
+        // call's context, reacts to the player's events.
+        if (listener != null) {
+            player.removeListener(listener);
+        }
+        listener = new Player.Listener() {
             @Override
             public void onPlaybackStateChanged(@Player.State int state) {
                 Log.e(TAG,"Listener-onPlayerError: 4" + state);
@@ -92,7 +97,8 @@ public class RadioPlayer {
                 dismissProgressBar();
                 showErrorDialog(context, "Audio you are trying to play is currently unavailable. Please try again later.");
             }
-        });
+        };
+        player.addListener(listener);
 
         // Set after the listener is attached, so the state changes it causes are reported to the
         // listener.
@@ -113,7 +119,8 @@ public class RadioPlayer {
 
     private static void showProgressBar(Context context) {
 
-        // The dialog is bound to the context of the first call and is only re-shown after that.
+        // The dialog is bound to the context of the call that made it; once dismissed, the next
+        // call makes its own, on its own screen.
         if (mProgressDlg== null) {
             mProgressDlg = new ProgressDialog(context);
             mProgressDlg.setMessage("Please wait ...");
@@ -131,6 +138,7 @@ public class RadioPlayer {
         if (mProgressDlg != null) {
             Log.e(TAG," mProgressBar is not null");
             mProgressDlg.dismiss();
+            mProgressDlg = null;
         }else{
             Log.e(TAG," mProgressBar is null");
         }

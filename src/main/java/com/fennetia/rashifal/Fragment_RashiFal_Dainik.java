@@ -19,7 +19,9 @@ import androidx.fragment.app.Fragment;
 import com.fennetia.R;
 import com.fennetia.activity.Analytics;
 import com.fennetia.adapter.Rashifal_ListAdapter;
+import com.fennetia.dialog.Default_DIalog;
 import com.fennetia.model.RashifalJsonClass;
+import com.fennetia.utils.AppConstant;
 import com.fennetia.utils.ConnectonDetector;
 import com.fennetia.utils.UrlClass;
 
@@ -220,9 +222,6 @@ public class Fragment_RashiFal_Dainik extends Fragment {
             new ArrayList<String>();
             try {
                 serverResponse = POST(UrlClass.rashifal_daily);
-                // This is cached before parsing, so an empty or invalid response is also kept as
-                // the daily cache.
-                RashifalJsonClass.rashifalJsonDaily = serverResponse;
 
                 JSONObject obj = new JSONObject(serverResponse);
                 data = obj.getJSONArray("Rashifal");
@@ -264,11 +263,12 @@ public class Fragment_RashiFal_Dainik extends Fragment {
                 for(int j=0;j<12;j++){
                     listToReturn.add(horo[j]);
                 }
+                // Cached only once it has parsed, so a failed request is asked again next time.
+                RashifalJsonClass.rashifalJsonDaily = serverResponse;
 
             } catch (Exception e1) {
-                // The exception message is returned in place of the response. onPostExecute passes
-                // it to parseData, which then fails to parse it.
-                return(e1.getLocalizedMessage());
+                // null tells onPostExecute that nothing came, so it shows the error dialog.
+                return null;
             }
             return serverResponse.toString();
         }
@@ -277,11 +277,17 @@ public class Fragment_RashiFal_Dainik extends Fragment {
         protected void onPostExecute (String result) {
             // The dialog is dismissed before parsing, whatever the result.
             mProgressDlg.dismiss();
+            // A view that has gone shows the cached result when it is made again.
+            if (getView() == null) {
+                return;
+            }
 
             if(result!=null){
                 if(listToReturn!=null){
                     parseData(result);
                 }
+            } else {
+                Default_DIalog.showDefaultDialog(getActivity(), R.string.no_internet, AppConstant.ERROR_STRING);
             }
         }
         /**
@@ -318,13 +324,22 @@ public class Fragment_RashiFal_Dainik extends Fragment {
                         sb.append(line);
                     }
                     result = sb.toString();
+                    in.close();
                 }
+                conn.disconnect();
 
             } catch (Exception e) {
                 e.printStackTrace();
             }
             return result;
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        // A download still running leaves no dialog on the window this view goes with.
+        if (mProgressDlg != null) mProgressDlg.dismiss();
+        super.onDestroyView();
     }
 
     @Override

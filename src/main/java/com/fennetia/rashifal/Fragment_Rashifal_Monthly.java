@@ -19,7 +19,9 @@ import androidx.fragment.app.Fragment;
 import com.fennetia.R;
 import com.fennetia.activity.Analytics;
 import com.fennetia.adapter.Rashifal_ListAdapter;
+import com.fennetia.dialog.Default_DIalog;
 import com.fennetia.model.RashifalJsonClass;
+import com.fennetia.utils.AppConstant;
 import com.fennetia.utils.ConnectonDetector;
 import com.fennetia.utils.UrlClass;
 
@@ -189,6 +191,13 @@ public class Fragment_Rashifal_Monthly extends Fragment{
 	}
 
 	@Override
+	public void onDestroyView() {
+		// A download still running leaves no dialog on the window this view goes with.
+		if (mProgressDlg != null) mProgressDlg.dismiss();
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onResume(){
 		// The weekly fragment reports this same screen name.
 		super.onResume();
@@ -210,10 +219,6 @@ public class Fragment_Rashifal_Monthly extends Fragment{
 			try{
 				String urlStr= UrlClass.rashifal_monthly;
 				horiscopeJsonStr = POST(urlStr);
-				// The raw response is cached before it is parsed. An empty or non-JSON body
-				// therefore still becomes the cache, and createList makes no new request while it
-				// is held.
-				RashifalJsonClass.rashifalJsonMonthly=horiscopeJsonStr;
 				data =new JSONObject(horiscopeJsonStr).getJSONArray("Rashifal");
 				String [] rashifalString=new String[12];
 
@@ -254,13 +259,12 @@ public class Fragment_Rashifal_Monthly extends Fragment{
 				listToReturn.add(rashifalString[9]);
 				listToReturn.add(rashifalString[10]);
 				listToReturn.add(rashifalString[11]);
-
-
+				// Cached only once it has parsed, so a failed request is asked again next time.
+				RashifalJsonClass.rashifalJsonMonthly=horiscopeJsonStr;
 
 			}catch(Exception e){
-				// On any failure the exception message is returned in place of JSON. parseData
-				// fails to parse that text, and a null message skips parseData entirely.
-				return e.getLocalizedMessage();
+				// null tells onPostExecute that nothing came, so it shows the error dialog.
+				return null;
 			}
 			return horiscopeJsonStr.toString();
 		}
@@ -269,9 +273,15 @@ public class Fragment_Rashifal_Monthly extends Fragment{
 		protected void onPostExecute(String result) {
 			// Closes the dialog opened in createList before the list is redrawn.
 			mProgressDlg.dismiss();
+			// A view that has gone shows the cached result when it is made again.
+			if (getView() == null) {
+				return;
+			}
 			/* Download complete. Lets update UI */
 			if(result!=null&&listToReturn!=null){
 				parseData(result);
+			} else if (result == null) {
+				Default_DIalog.showDefaultDialog(getActivity(), R.string.no_internet, AppConstant.ERROR_STRING);
 			} 
 
 		}
@@ -328,8 +338,10 @@ public class Fragment_Rashifal_Monthly extends Fragment{
 					while((temp = in.readLine()) != null){
 						result += temp;
 					}
+					in.close();
 
 				}
+				urlConnection.disconnect();
 
 			} catch (Exception e) {		
 				e.printStackTrace();

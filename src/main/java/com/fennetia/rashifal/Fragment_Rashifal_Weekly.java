@@ -19,7 +19,9 @@ import androidx.fragment.app.Fragment;
 import com.fennetia.R;
 import com.fennetia.activity.Analytics;
 import com.fennetia.adapter.Rashifal_ListAdapter;
+import com.fennetia.dialog.Default_DIalog;
 import com.fennetia.model.RashifalJsonClass;
+import com.fennetia.utils.AppConstant;
 import com.fennetia.utils.ConnectonDetector;
 import com.fennetia.utils.UrlClass;
 
@@ -181,6 +183,13 @@ public class Fragment_Rashifal_Weekly extends Fragment{
 	}
 
 	@Override
+	public void onDestroyView() {
+		// A download still running leaves no dialog on the window this view goes with.
+		if (mProgressDlg != null) mProgressDlg.dismiss();
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onResume(){
 		// Reported under the same screen name as the monthly view.
 		super.onResume();
@@ -204,9 +213,6 @@ public class Fragment_Rashifal_Weekly extends Fragment{
 			try{
 				String urlStr= UrlClass.rashifal_weekly;
 				horiscopeJsonStr = POST(urlStr);
-				// Cached before parsing, so even an unusable body becomes the cache and suppresses
-				// later requests from createList.
-				RashifalJsonClass.rashifalJsonWeekly=horiscopeJsonStr;
 
 				data =new JSONObject(horiscopeJsonStr).getJSONArray("Rashifal");
 				String [] rashifalString=new String[12];
@@ -249,13 +255,12 @@ public class Fragment_Rashifal_Weekly extends Fragment{
 				listToReturn.add(rashifalString[9]);
 				listToReturn.add(rashifalString[10]);
 				listToReturn.add(rashifalString[11]);
-
-
+				// Cached only once it has parsed, so a failed request is asked again next time.
+				RashifalJsonClass.rashifalJsonWeekly=horiscopeJsonStr;
 
 			}catch(Exception e){
-				// The exception message replaces the JSON result. parseData cannot parse it, and a
-				// null message means parseData is not called.
-				return e.getLocalizedMessage();
+				// null tells onPostExecute that nothing came, so it shows the error dialog.
+				return null;
 			}
 			return horiscopeJsonStr.toString();
 		}
@@ -263,9 +268,15 @@ public class Fragment_Rashifal_Weekly extends Fragment{
 		protected void onPostExecute(String result) {
 			// Dismisses the dialog shown by createList.
 			mProgressDlg.dismiss();
+			// A view that has gone shows the cached result when it is made again.
+			if (getView() == null) {
+				return;
+			}
 			/* Download complete. Lets update UI */
 			if(result!=null&&listToReturn!=null){
 				parseData(result);
+			} else if (result == null) {
+				Default_DIalog.showDefaultDialog(getActivity(), R.string.no_internet, AppConstant.ERROR_STRING);
 			}
 
 		}
@@ -322,7 +333,9 @@ public class Fragment_Rashifal_Weekly extends Fragment{
 					while((temp = in.readLine()) != null){
 						result += temp;
 					}
+					in.close();
 				}
+				urlConnection.disconnect();
 
 			} catch (Exception e) {		
 				e.printStackTrace();

@@ -16,8 +16,10 @@ import androidx.fragment.app.Fragment;
 import com.fennetia.R;
 import com.fennetia.activity.Analytics;
 import com.fennetia.adapter.Rashifal_ListAdapter;
+import com.fennetia.dialog.Default_DIalog;
 import com.fennetia.model.Horiscope_List;
 import com.fennetia.model.RashifalJsonClass;
+import com.fennetia.utils.AppConstant;
 import com.fennetia.utils.ConnectonDetector;
 import com.fennetia.utils.UrlClass;
 
@@ -177,6 +179,8 @@ public class Fragment_Rashifal_Yearly extends Fragment {
 
             }
 
+            // Cleared first, so a view made again shows the twelve signs once.
+            listToReturn.clear();
             listToReturn.add(day[0]);
             listToReturn.add(day[1]);
             listToReturn.add(day[2]);
@@ -279,6 +283,8 @@ public class Fragment_Rashifal_Yearly extends Fragment {
                     endDtae = json.getString("end_date");
 
                 }
+                // Cleared first, so a view made again shows the twelve signs once.
+                listToReturn.clear();
                 listToReturn.add(day[0]);
                 listToReturn.add(day[1]);
                 listToReturn.add(day[2]);
@@ -294,9 +300,8 @@ public class Fragment_Rashifal_Yearly extends Fragment {
 
 
             } catch (Exception e) {
-                // The error message becomes the result. onPostExecute skips filling only when the
-                // result is null.
-                return e.getLocalizedMessage();
+                // null tells onPostExecute that nothing came, so it shows the error dialog.
+                return null;
             }
 
 
@@ -311,9 +316,15 @@ public class Fragment_Rashifal_Yearly extends Fragment {
                 mProgressDlg.dismiss();
 
             }
+            // A view that has gone is filled by its own fetch when it is made again.
+            if (getView() == null) {
+                return;
+            }
 
             if (result != null) {
                 fillTableHor();
+            } else {
+                Default_DIalog.showDefaultDialog(getActivity(), R.string.no_internet, AppConstant.ERROR_STRING);
             }
         }
 
@@ -355,7 +366,9 @@ public class Fragment_Rashifal_Yearly extends Fragment {
                         // JSON parsing tolerates this.
                         result+=line;
                     }
+                    br.close();
                 }
+                conn.disconnect();
             }catch (Exception e) {
                 e.printStackTrace();
             }
@@ -363,6 +376,13 @@ public class Fragment_Rashifal_Yearly extends Fragment {
         }
 
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        // A download still running leaves no dialog on the window this view goes with.
+        if (mProgressDlg != null) mProgressDlg.dismiss();
+        super.onDestroyView();
     }
 
     @Override

@@ -7,6 +7,7 @@ import com.fennetia.model.Constant_Values;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -79,6 +80,11 @@ public class DateConverter {
         // number of days between given date and reference date
         long daysBetweenADDates = countDaysBetween(dateStartString, dateEndString);
         Log.e(TAG,daysBetweenADDates + " ");
+        // The walk below only goes forward: a date before the anchor is counted from the earlier
+        // anchor of the yearly table instead.
+        if (daysBetweenADDates < 0) {
+            return convertADtoBSNew(year, month, day);
+        }
 
         DateHashMap dateHashMap = new DateHashMap() ;
         // The anchor 27 Feb 2019 is BS 2075, month 11, day 15, weekday 4, where 1 is the first
@@ -123,27 +129,25 @@ public class DateConverter {
     }
 
     /**
-     * Parses both dates as dd MM yyyy in the default time zone. It returns whole days of start
-     * minus end, truncated toward zero, and 0 if either date fails to parse. Parsing is lenient,
-     * so 30 02 2019 is read as 2 March.
+     * Parses both dates as dd MM yyyy in UTC. It returns whole days of start minus end, and 0 if
+     * either date fails to parse. Parsing is lenient, so 30 02 2019 is read as 2 March.
      */
     public static long countDaysBetween(String startDate, String endDate) {
         // converting String dates to Date objects
 
         SimpleDateFormat sdf = new SimpleDateFormat("dd MM yyyy");
+        // UTC has no daylight saving or offset changes, so every day between the dates is 24 hours.
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date d1 = null;
         Date d2 = null;
 
         long total = 0;
 
         try {
-            // counting difference in milliseconds, plus 15 minutes
+            // counting difference in milliseconds, a whole number of days
             d1 = sdf.parse(startDate);
             d2 = sdf.parse(endDate);
-            // The extra 15 minutes stops truncation from dropping a day when the UTC offset
-            // differs by up to 15 minutes between the two dates. Example: 86,400,000 + 900,000 =
-            // 87,300,000 ms, which is still 1 day.
-            long diff = d1.getTime() - d2.getTime() + 900000L;
+            long diff = d1.getTime() - d2.getTime();
 
 
             // To convert milliseconds to days,

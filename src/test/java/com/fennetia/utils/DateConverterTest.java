@@ -2,6 +2,8 @@ package com.fennetia.utils;
 
 import static org.junit.Assert.assertEquals;
 
+import java.util.TimeZone;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +35,23 @@ public class DateConverterTest {
         assertEquals("२०७५", DateConverter.convertToNepaliDigit(2075));
         assertEquals("१०", DateConverter.convertToNepaliDigit(10));
         assertEquals("", DateConverter.convertToNepaliDigit(0));
+    }
+
+    @Test
+    public void datesBeforeTheAnchorCountFromTheYearlyTable() {
+        assertEquals("२०७५, फागुन १४, मंगलवार", DateConverter.adtoBs(2019, 1, 26));
+        assertEquals("२०७५, बैशाख १, शनिबार", DateConverter.adtoBs(2018, 3, 14));
+    }
+
+    @Test
+    public void daylightSavingLeavesTheDateAsItIs() {
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+            assertEquals("२०७६, असार १६, सोमबार", DateConverter.adtoBs(2019, 6, 1));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
