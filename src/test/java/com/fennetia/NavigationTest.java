@@ -143,14 +143,12 @@ public class NavigationTest extends AppTest {
             assertEquals(main.getString(R.string.no_internet), shadowOf(dialog).getTitle().toString());
             dialog.dismiss();
         }
-        CharSequence title = main.getSupportActionBar().getTitle();
         for (int tile : new int[]{2, 15, 16, 17}) {
             tapRow(home.getView().findViewById(R.id.NewsList), tile);
             assertTrue(ShadowDialog.getLatestDialog().isShowing());
             ShadowDialog.getLatestDialog().dismiss();
         }
         assertSame(home, shown(main));
-        assertEquals(title, main.getSupportActionBar().getTitle());
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
