@@ -101,8 +101,7 @@ public class NavigationTest extends AppTest {
             assertEquals(expected[2], shown.getArguments().getString("Cat_Id"));
             await(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog) || !ShadowDialog.getLatestDialog().isShowing());
         }
-        CharSequence title = main.getSupportActionBar().getTitle();
-        assertEquals(expected[1] == null ? null : main.getString((Integer) expected[1]), title == null ? null : title.toString());
+        assertEquals(main.getString((Integer) expected[1]), main.getSupportActionBar().getTitle().toString());
     }
 
     @Test
