@@ -46,7 +46,7 @@ int height,width,height_small,width_small,height_medium;
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
 
-        holder.tvspecies.setText(mItems.get(position).menuName);
+        holder.tvMenuName.setText(mItems.get(position).menuName);
         // menuIcon is used as a drawable resource id, so it must name an existing resource.
         holder.imgThumbnail.setImageResource(mItems.get(position).menuIcon);
 
@@ -74,13 +74,13 @@ int height,width,height_small,width_small,height_medium;
 
     class ViewHolder extends RecyclerView.ViewHolder {
         public ImageView imgThumbnail;
-        public TextView tvspecies;RelativeLayout relativeLayout; public CardView cardView;
+        public TextView tvMenuName;RelativeLayout relativeLayout; public CardView cardView;
         public ViewHolder(View itemView) {
             super(itemView);
             imgThumbnail =  itemView.findViewById(R.id.img_thumbnail);
             cardView = (CardView) itemView.findViewById(R.id.cardview_grd);
 
-            tvspecies =  itemView.findViewById(R.id.tv_species);
+            tvMenuName =  itemView.findViewById(R.id.tv_species);
 
         }
     }

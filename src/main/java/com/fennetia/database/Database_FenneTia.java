@@ -297,7 +297,7 @@ public class Database_FenneTia  extends SQLiteOpenHelper {
 
 
     //drops and recreates table:
-    public void alterTable_Loadshedding()
+    public void alterTable_MISC()
     {
         // Empties the MISC table by dropping and recreating it. Every stored JSON row is lost.
         db.execSQL(DROP_TABLE_MISC);

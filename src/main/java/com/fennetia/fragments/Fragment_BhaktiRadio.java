@@ -115,7 +115,7 @@ public class Fragment_BhaktiRadio extends Fragment {
 
 
             if (connectonDetector.isConnectedToInternet()) {
-                createListRashiShowbav();
+                createList();
             }
             else{
                 Default_DIalog.showDefaultDialog(getActivity(), R.string.no_internet,
@@ -128,13 +128,13 @@ public class Fragment_BhaktiRadio extends Fragment {
             // while the static list is still empty.
             if (connectonDetector.isConnectedToInternet()) {
 
-                createListRashiShowbav();
+                createList();
             } else {
-                Gson gson_sadesh = new Gson();
-                Type listTypeSadeshLaptop = new TypeToken<ArrayList<Audio>>(){}.getType();
+                Gson gson = new Gson();
+                Type listType = new TypeToken<ArrayList<Audio>>(){}.getType();
                 // When offline, the cached JSON is the only source. It has the same form that
                 // onResponse writes.
-                resultCurBhaktiSangeet = gson_sadesh.fromJson(listBhaktiSangeetString, listTypeSadeshLaptop);
+                resultCurBhaktiSangeet = gson.fromJson(listBhaktiSangeetString, listType);
                 fillTable();
 
             }
@@ -203,7 +203,7 @@ public class Fragment_BhaktiRadio extends Fragment {
      *
      * ******************************************************************************************************************************************/
 
-    private void createListRashiShowbav(){
+    private void createList(){
 
         // Fetches only when nothing is held in memory; a list kept from an earlier visit is shown
         // directly.
@@ -235,9 +235,9 @@ public class Fragment_BhaktiRadio extends Fragment {
                     Gson gson = new Gson();
                     // The audio list is cached as JSON under catId before it replaces the
                     // in-memory list, so the offline path can read it next time.
-                    String old_list = gson.toJson(response.body().getAudio());
+                    String json = gson.toJson(response.body().getAudio());
                     database_fenneTia.open();
-                    database_fenneTia.updateMiscData(old_list, Integer.parseInt(catId));
+                    database_fenneTia.updateMiscData(json, Integer.parseInt(catId));
                     database_fenneTia.close();
                     resultCurBhaktiSangeet = response.body().getAudio();
                     fillTable();

@@ -114,21 +114,21 @@ public class Fragment_BhaktiRadioDetails extends Fragment {
      * ******************************************************************************************************************************************/
     private void createList(int position){
 
-        Audio resultCurRashi_Yada= Fragment_BhaktiRadio.resultCurBhaktiSangeet.get(position);
-        textViewTitle.setText(resultCurRashi_Yada.getTitle());
+        Audio audio= Fragment_BhaktiRadio.resultCurBhaktiSangeet.get(position);
+        textViewTitle.setText(audio.getTitle());
 
         // Plain text is set first, then replaced by the parsed HTML below.
-        textViewDetais.setText(resultCurRashi_Yada.getDescription());
+        textViewDetais.setText(audio.getDescription());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
             // FROM_HTML_MODE_LEGACY is the behaviour that was used for versions below android N
-            textViewDetais.setText(Html.fromHtml(resultCurRashi_Yada.getDescription(),Html.FROM_HTML_MODE_LEGACY));
+            textViewDetais.setText(Html.fromHtml(audio.getDescription(),Html.FROM_HTML_MODE_LEGACY));
         } else{
-            textViewDetais.setText(Html.fromHtml(resultCurRashi_Yada.getDescription()));
+            textViewDetais.setText(Html.fromHtml(audio.getDescription()));
         }
         // Links in the description become tappable on every version.
         textViewDetais.setMovementMethod(LinkMovementMethod.getInstance());
 
-        String imgUrl=resultCurRashi_Yada.getImage();
+        String imgUrl=audio.getImage();
         // Picasso rejects an empty path, so a null or empty URL is replaced with a non-empty
         // string before the load.
         if (imgUrl==null ||imgUrl.equals("")){

@@ -114,7 +114,7 @@ public class Fragment_BhaktiSangeetList extends Fragment {
 
 
             if (connectonDetector.isConnectedToInternet()) {
-                createListRashiShowbav();
+                createList();
             }
             else{
                 Default_DIalog.showDefaultDialog(getActivity(), R.string.no_internet,
@@ -123,17 +123,17 @@ public class Fragment_BhaktiSangeetList extends Fragment {
 
         } else {
 
-            // When online, a cache is ignored here, but createListRashiShowbav still skips the
+            // When online, a cache is ignored here, but createList still skips the
             // request if the static list already holds entries.
             if (connectonDetector.isConnectedToInternet()) {
 
-                createListRashiShowbav();
+                createList();
             } else {
-                Gson gson_sadesh = new Gson();
-                Type listTypeSadeshLaptop = new TypeToken<ArrayList<Audio>>(){}.getType();
+                Gson gson = new Gson();
+                Type listType = new TypeToken<ArrayList<Audio>>(){}.getType();
                 // Offline, the list is rebuilt from the JSON that onResponse stored under the same
                 // catId.
-                resultCurBhaktiSangeet = gson_sadesh.fromJson(listBhaktiSangeetString, listTypeSadeshLaptop);
+                resultCurBhaktiSangeet = gson.fromJson(listBhaktiSangeetString, listType);
                 fillTable();
 
             }
@@ -201,7 +201,7 @@ public class Fragment_BhaktiSangeetList extends Fragment {
      *
      * ******************************************************************************************************************************************/
 
-    private void createListRashiShowbav(){
+    private void createList(){
 
         // An empty list is the only trigger for a request; otherwise the held entries are bound at
         // once.
@@ -232,9 +232,9 @@ public class Fragment_BhaktiSangeetList extends Fragment {
                     Gson gson = new Gson();
                     // The response is stored as JSON under catId first, so the offline branch can
                     // rebuild the list later.
-                    String old_list = gson.toJson(response.body().getAudio());
+                    String json = gson.toJson(response.body().getAudio());
                     database_fenneTia.open();
-                    database_fenneTia.updateMiscData(old_list, Integer.parseInt(catId));
+                    database_fenneTia.updateMiscData(json, Integer.parseInt(catId));
                     database_fenneTia.close();
                     resultCurBhaktiSangeet = response.body().getAudio();
                     fillTable();

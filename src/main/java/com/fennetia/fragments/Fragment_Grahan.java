@@ -55,7 +55,7 @@ public class Fragment_Grahan extends Fragment {
 
     /**
      * This list is static so Fragment_GrahanDetails can read the chosen category by index. It also
-     * outlives this fragment, which is why createListRashiShowbav skips the network once it holds
+     * outlives this fragment, which is why createList skips the network once it holds
      * data.
      */
     public static List<Category> resultList_Grahan = new ArrayList<>();
@@ -129,7 +129,7 @@ public class Fragment_Grahan extends Fragment {
         // and the list stays empty.
         if (catJson.equals("No data yet")) {
             if (connectonDetector.isConnectedToInternet()) {
-                createListRashiShowbav();
+                createList();
             } else {
                 Default_DIalog.showDefaultDialog(getActivity(), R.string.no_internet,
                         "तपाईले मोबाईलमा ईन्टरनेट सेवा उपलब्ध छैन । कृपया ईन्टरनेट सुचारु गर्नुहोला !");
@@ -139,7 +139,7 @@ public class Fragment_Grahan extends Fragment {
             // A connection takes precedence over the cache, though a static list that is already
             // filled is still reused without a request.
             if (connectonDetector.isConnectedToInternet()) {
-                createListRashiShowbav();
+                createList();
             } else {
                 Gson gson = new Gson();
                 Type type = new TypeToken<ArrayList<Category>>() {
@@ -208,7 +208,7 @@ public class Fragment_Grahan extends Fragment {
         return v;
     }
 
-    private void createListRashiShowbav() {
+    private void createList() {
 
         // A non-empty static list came from an earlier load and is shown without touching the
         // network or the database.

@@ -139,12 +139,12 @@ public class Fragment_GrahanDetails extends Fragment {
         if (Fragment_Grahan.resultList_Grahan.size() > 0) {
             List<Datum> mData = Fragment_Grahan.resultList_Grahan.get(Integer.parseInt(pos)).getData();
             for (int i = 0; i < mData.size(); i++) {
-                SimpleModel mGan = new SimpleModel();
+                SimpleModel simpleModel = new SimpleModel();
                 // Each Datum is copied into a SimpleModel because Title_Desc_Adapter takes that type.
-                mGan.title = mData.get(i).getTitle();
-                mGan.description = mData.get(i).getDesc();
+                simpleModel.title = mData.get(i).getTitle();
+                simpleModel.description = mData.get(i).getDesc();
 
-                resultCur_News.add(mGan);
+                resultCur_News.add(simpleModel);
 
             }
 

@@ -117,12 +117,12 @@ public class Fragment_Mantra extends Fragment {
         // list, so only the dialog appears.
         if(str_swabhav_dtl.equals("No data yet")){
             if(connectonDetector.isConnectedToInternet()) {
-                createListRashiShowbav();
+                createList();
             }else{
                 Default_DIalog.showDefaultDialog(getActivity(), R.string.no_internet, "तपाईले मोबाईलमा ईन्टरनेट सेवा उपलब्ध छैन । कृपया ईन्टरनेट सुचारु गर्नुहोला !");
             }
         }else if(connectonDetector.isConnectedToInternet()){
-            createListRashiShowbav();
+            createList();
         } else{
             // When offline with a cache, the stored JSON is parsed back into the shared list.
             Gson gson = new Gson();
@@ -175,7 +175,7 @@ public class Fragment_Mantra extends Fragment {
     /***
      * Loads the mantra categories, fetching them from the server when not loaded yet
      */
-    private void createListRashiShowbav() {
+    private void createList() {
         // The request is made only while the shared list is empty, so coming back to this screen
         // reuses what is already in memory.
         if (resultList_Mantra.size() <= 0) {

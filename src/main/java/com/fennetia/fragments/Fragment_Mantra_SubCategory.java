@@ -82,7 +82,7 @@ public class Fragment_Mantra_SubCategory extends Fragment {
         // created.
         Bundle b = getArguments();
         position = b.getString("position");
-        createListRashiShowbav(position);
+        createList(position);
 
 
 
@@ -137,7 +137,7 @@ public class Fragment_Mantra_SubCategory extends Fragment {
     /***
      * Creating the list of mantra titles for the selected category
      */
-    private void createListRashiShowbav(String position) {
+    private void createList(String position) {
         //Clearing the list
         resultCur_News.clear();
         // A non-numeric position throws NumberFormatException, and an index past the end of the
@@ -145,12 +145,12 @@ public class Fragment_Mantra_SubCategory extends Fragment {
         int position_int= Integer.parseInt(position);
         List<Datum> result= Fragment_Mantra.resultList_Mantra.get(position_int).getData();
         for (int i = 0; i < result.size(); i++) {
-            SimpleModel resultCur_subNews = new SimpleModel();
-            resultCur_subNews.title = result.get(i).getTitle();
+            SimpleModel simpleModel = new SimpleModel();
+            simpleModel.title = result.get(i).getTitle();
             // The description is left empty so only titles are listed. The full text is passed on
             // when an entry is tapped.
-            resultCur_subNews.description = "";
-            resultCur_News.add(resultCur_subNews);
+            simpleModel.description = "";
+            resultCur_News.add(simpleModel);
         }
         fillTable();
     }

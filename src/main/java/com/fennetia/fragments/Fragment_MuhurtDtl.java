@@ -98,12 +98,12 @@ public class Fragment_MuhurtDtl extends Fragment {
             int position_int = Integer.parseInt(position);
             List<Datum> result = Fragment_Muhurta.result_Cur_muhurta.get(position_int).getData();
             for (int i = 0; i < result.size(); i++) {
-                SimpleModel resultCur_subNews = new SimpleModel();
-                resultCur_subNews.title = result.get(i).getTitle();
+                SimpleModel simpleModel = new SimpleModel();
+                simpleModel.title = result.get(i).getTitle();
                 // Unlike the mantra sub-category, descriptions are kept here, so each row shows
                 // both title and text.
-                resultCur_subNews.description = result.get(i).getDesc();
-                resultCur_News.add(resultCur_subNews);
+                simpleModel.description = result.get(i).getDesc();
+                resultCur_News.add(simpleModel);
             }
             fillTable();
         }else{

@@ -94,15 +94,15 @@ public class Fragment_Nakshetra_Rashi extends Fragment {
         // shows and the list stays empty.
         if (strResult.equals("No data yet")) {
             if (connectonDetector.isConnectedToInternet())
-                createListRashiShowbav();
+                createList();
             else
                 Default_DIalog.showDefaultDialog(getActivity(), R.string.no_internet,
                         "\u0924\u092a\u093e\u0908\u0932\u0947 \u092e\u094b\u092c\u093e\u0908\u0932\u092e\u093e \u0908\u0928\u094d\u091f\u0930\u0928\u0947\u091f \u0938\u0947\u0935\u093e \u0909\u092a\u0932\u092c\u094d\u0927 \u091b\u0948\u0928 \u0964 \u0915\u0943\u092a\u092f\u093e \u0908\u0928\u094d\u091f\u0930\u0928\u0947\u091f \u0938\u0941\u091a\u093e\u0930\u0941 \u0917\u0930\u094d\u0928\u0941\u0939\u094b\u0932\u093e !");
         } else {
-            // Online takes precedence over the cache, but createListRashiShowbav still skips the
+            // Online takes precedence over the cache, but createList still skips the
             // request when the static list already holds data.
             if (connectonDetector.isConnectedToInternet())
-                createListRashiShowbav();
+                createList();
             else {
                 // Same element type the response is serialized with, so the cached JSON
                 // round-trips into Category objects.
@@ -161,7 +161,7 @@ public class Fragment_Nakshetra_Rashi extends Fragment {
     /**
      * Fetches only when the static list is empty; otherwise it redraws from what is in memory.
      */
-    private void createListRashiShowbav() {
+    private void createList() {
         if (result_rashi_nakshetra.size() > 0)
             fillTable();
         else {

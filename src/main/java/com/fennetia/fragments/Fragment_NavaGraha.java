@@ -55,7 +55,7 @@ public class Fragment_NavaGraha extends Fragment {
     ProgressDialog mProgressDlg;
     /**
      * Shared with Fragment_Navagraha_dtl, which indexes it by the tapped row. It outlives this
-     * fragment, so once it is filled, createListRashiShowbav reuses it and skips the network.
+     * fragment, so once it is filled, createList reuses it and skips the network.
      */
     public static List<Category> resultcur_navagraha = new ArrayList<>();
 
@@ -114,7 +114,7 @@ public class Fragment_NavaGraha extends Fragment {
 
 
             if (connectonDetector.isConnectedToInternet()) {
-                createListRashiShowbav();
+                createList();
             }else
             {
                 Default_DIalog.showDefaultDialog(getActivity(), R.string.no_internet, "तपाईले मोबाईलमा इन्टरनेट सेवा उपलब्ध छैन । कृपया इन्टरनेट सुचारु गर्नुहोला !");
@@ -124,7 +124,7 @@ public class Fragment_NavaGraha extends Fragment {
             // When online, the network path runs even if a cache exists. The cache is only parsed
             // when offline.
             if (connectonDetector.isConnectedToInternet()) {
-                createListRashiShowbav();
+                createList();
             }else
             {
                 // Parses the same JSON shape that onResponse writes from getCategories(), so the
@@ -193,7 +193,7 @@ public class Fragment_NavaGraha extends Fragment {
 
     }
 
-    private void createListRashiShowbav() {
+    private void createList() {
           
 
         // A fetch only happens while the static list is empty. Later visits, even online, redraw

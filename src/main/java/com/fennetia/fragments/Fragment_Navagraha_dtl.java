@@ -99,12 +99,12 @@ public class Fragment_Navagraha_dtl extends Fragment {
         if(Fragment_NavaGraha.resultcur_navagraha.size()>0) {
 
             // position_ must parse to an index inside the shared list.
-            List<Datum> resultx = Fragment_NavaGraha.resultcur_navagraha.get(Integer.parseInt(position_)).getData();
-            for (int i=0;i<resultx.size();i++){
+            List<Datum> datumList = Fragment_NavaGraha.resultcur_navagraha.get(Integer.parseInt(position_)).getData();
+            for (int i=0;i<datumList.size();i++){
                 SimpleModel simpleModel = new SimpleModel();
 
-                simpleModel.title = resultx.get(i).getTitle();
-                simpleModel.description = resultx.get(i).getDesc();
+                simpleModel.title = datumList.get(i).getTitle();
+                simpleModel.description = datumList.get(i).getDesc();
                 resultCur_News.add(simpleModel);
             }
             fillTable();

@@ -49,7 +49,7 @@ public class Fragment_NewsList extends Fragment {
 
     RecyclerView recyclerView;
     LinearLayoutManager linearLayoutManager;
-    NewsAdapter newCountry_adapter;
+    NewsAdapter newsAdapter;
     /**
      * Tap handling and paging index this list. Fetches replace it, and loadMoreNews appends to it.
      */
@@ -364,8 +364,8 @@ public class Fragment_NewsList extends Fragment {
 
     public void fillTable() {
 
-        newCountry_adapter = new NewsAdapter(resultCur_News);
-        recyclerView.setAdapter(newCountry_adapter);
+        newsAdapter = new NewsAdapter(resultCur_News);
+        recyclerView.setAdapter(newsAdapter);
 
 
     }
@@ -388,21 +388,21 @@ public class Fragment_NewsList extends Fragment {
                 }
                 loadingMore = false;
 
-                List<News> resultx = new ArrayList<>();
-                resultx = response.body().getNews();
+                List<News> nextPage = new ArrayList<>();
+                nextPage = response.body().getNews();
                 // Taken before appending, so it points at the item whose link was used. For
                 // example, with 20 items it is 18.
                 int lastPosition = resultCur_News.size()-2;
 
-                for (int i=0;i<resultx.size();i++){
+                for (int i=0;i<nextPage.size();i++){
 
-                    resultCur_News.add(resultx.get(i));
+                    resultCur_News.add(nextPage.get(i));
                 }
 
                 // Setting a new adapter resets the scroll to the top. The scroll below brings back
                 // lastPosition, 10 px from the top edge.
-                newCountry_adapter = new NewsAdapter(resultCur_News);
-                recyclerView.setAdapter(newCountry_adapter);
+                newsAdapter = new NewsAdapter(resultCur_News);
+                recyclerView.setAdapter(newsAdapter);
 
                 linearLayoutManager.scrollToPositionWithOffset(lastPosition,10);
 

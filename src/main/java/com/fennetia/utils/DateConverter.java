@@ -89,42 +89,42 @@ public class DateConverter {
         DateHashMap dateHashMap = new DateHashMap() ;
         // The anchor 27 Feb 2019 is BS 2075, month 11, day 15, weekday 4, where 1 is the first
         // NEPALI_DAY entry. These four values and dateEndString must change together.
-        int day_check = 4;
-        int dummyDate = 15;
-        int dummyMonth = 11;
+        int weekday = 4;
+        int bsDate = 15;
+        int bsMonth = 11;
         /*Choosing reference date of Bs*/
-        int dummyYear = 2075;
+        int bsYear = 2075;
         int numberOfDaysInMonth = 0;
         // Each step moves one BS day forward and never back, so the count must not be negative.
         // Months 1..12 index the array directly, so each year's array needs 13 slots.
         while (daysBetweenADDates != 0) {
-            int[] daysEachMonth = dateHashMap.nepaliMap.get(dummyYear);
-            numberOfDaysInMonth = daysEachMonth[dummyMonth];
-            dummyDate++;
+            int[] daysEachMonth = dateHashMap.nepaliMap.get(bsYear);
+            numberOfDaysInMonth = daysEachMonth[bsMonth];
+            bsDate++;
             // The month rollover must come before the year check. That check turns month 13 back
             // into 1 before it is used as an index.
-            if (dummyDate > numberOfDaysInMonth) {
-                dummyMonth++;
-                dummyDate = 1;
+            if (bsDate > numberOfDaysInMonth) {
+                bsMonth++;
+                bsDate = 1;
             }
-            if (dummyMonth > 12) {
-                dummyYear++;
-                dummyMonth = 1;
+            if (bsMonth > 12) {
+                bsYear++;
+                bsMonth = 1;
             }
-            day_check++;
+            weekday++;
             // The weekday cycles 1..7 on its own, independent of month and year changes.
-            if (day_check > 7) {
-                day_check = 1;
+            if (weekday > 7) {
+                weekday = 1;
             }
             daysBetweenADDates--;
         }
-        Log.e(TAG, "End" + dummyDate + "" + dummyMonth + "" + dummyYear);
-        String day_temp = convertToNepaliDigit(dummyDate);
-        String year_temp = convertToNepaliDigit(dummyYear);
+        Log.e(TAG, "End" + bsDate + "" + bsMonth + "" + bsYear);
+        String day_temp = convertToNepaliDigit(bsDate);
+        String year_temp = convertToNepaliDigit(bsYear);
 
 
         // Gives year, month name, day and weekday, with numbers in Devanagari digits.
-        String DATE = year_temp + ", " + convertIntDateToEnglishString(dummyMonth) + " " + day_temp + ", " + convertingNepaliIntDayToString(day_check);
+        String DATE = year_temp + ", " + convertIntMonthToNepaliString(bsMonth) + " " + day_temp + ", " + convertingNepaliIntDayToString(weekday);
         return DATE;
     }
 
@@ -191,7 +191,7 @@ public class DateConverter {
     /**
      * Maps 1..12 to NEPALI_MONTH_ARRAY[month - 1]. Any other value returns null.
      */
-    public static String convertIntDateToEnglishString(int month) {
+    public static String convertIntMonthToNepaliString(int month) {
         String monthString = null;
         if (month == 1) {
             monthString = Constant_Values.NEPALI_MONTH_ARRAY[0];
@@ -252,36 +252,36 @@ public class DateConverter {
 
         // The anchor 1 Jan 1944 is BS 2000, month 9, day 17, weekday 7. From here a date on 1 Jan
         // 2020 takes 27,759 loop steps, one per day.
-        int dummyYear = 2000;
-        int dummyMonth = 9;
-        int dummyDate = 17;
-        int day_check = 7;
+        int bsYear = 2000;
+        int bsMonth = 9;
+        int bsDate = 17;
+        int weekday = 7;
 
         int numberOfDaysInMonth = 0;
         while (daysBetweenADDates != 0) {
-            int[] daysEachMonth = dateHashMapYearly.nepaliMapWithYear.get(dummyYear);
-            numberOfDaysInMonth = daysEachMonth[dummyMonth];
-            dummyDate++;
-            if (dummyDate > numberOfDaysInMonth) {
-                dummyMonth++;
-                dummyDate = 1;
+            int[] daysEachMonth = dateHashMapYearly.nepaliMapWithYear.get(bsYear);
+            numberOfDaysInMonth = daysEachMonth[bsMonth];
+            bsDate++;
+            if (bsDate > numberOfDaysInMonth) {
+                bsMonth++;
+                bsDate = 1;
             }
-            if (dummyMonth > 12) {
-                dummyYear++;
-                dummyMonth = 1;
+            if (bsMonth > 12) {
+                bsYear++;
+                bsMonth = 1;
             }
-            day_check++;
-            if (day_check > 7) {
-                day_check = 1;
+            weekday++;
+            if (weekday > 7) {
+                weekday = 1;
             }
             daysBetweenADDates--;
         }
 
-        String day_temp = convertToNepaliDigit(dummyDate);
-        String year_temp = convertToNepaliDigit(dummyYear);
+        String day_temp = convertToNepaliDigit(bsDate);
+        String year_temp = convertToNepaliDigit(bsYear);
 
 
-        String DATE = year_temp + ", " + convertIntDateToEnglishString(dummyMonth) + " " + day_temp + ", " + convertingNepaliIntDayToString(day_check);
+        String DATE = year_temp + ", " + convertIntMonthToNepaliString(bsMonth) + " " + day_temp + ", " + convertingNepaliIntDayToString(weekday);
         return DATE;
     }
     /* function to get nepali digit from integer */
