@@ -146,7 +146,7 @@ public abstract class AppTest {
         RashifalJsonClass.rashifalJsonWeekly = null;
         RashifalJsonClass.rashifalJsonMonthly = null;
         RashifalJsonClass.rashifalJsonYearly = null;
-        CheckValues.isRadiioOn = false;
+        CheckValues.isRadioOn = false;
     }
 
     @After

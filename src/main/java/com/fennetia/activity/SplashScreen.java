@@ -82,7 +82,7 @@ public class SplashScreen extends AppCompatActivity {
             database_fenneTia.insertInto_Misc("No data yet");
             database_fenneTia.insertInto_Misc("No data yet");
         }
-        CheckValues.isRadiioOn = false;
+        CheckValues.isRadioOn = false;
         database_fenneTia.close();
         connectonDetector = new ConnectonDetector(SplashScreen.this);
         connectonDetector.isConnectedToInternet();

@@ -13,7 +13,7 @@ import com.fennetia.utils.DateConverter;
 
 public class TestActivity extends AppCompatActivity {
 
-    EditText etYear, etMionth, etDay;
+    EditText etYear, etMonth, etDay;
     TextView tvNepDate;
     Button convertDate;
     @Override
@@ -22,7 +22,7 @@ public class TestActivity extends AppCompatActivity {
         setContentView(R.layout.activity_test);
 
         etYear = (EditText) findViewById(R.id.editText_year);
-        etMionth = (EditText) findViewById(R.id.editTextMonth);
+        etMonth = (EditText) findViewById(R.id.editTextMonth);
         etDay = (EditText) findViewById(R.id.editTextDay);
         tvNepDate = (TextView) findViewById(R.id.textViewDisp);
         convertDate = (Button) findViewById(R.id.button2);
@@ -32,7 +32,7 @@ public class TestActivity extends AppCompatActivity {
             public void onClick(View v) {
                 try {
                     int year = Integer.parseInt(etYear.getText().toString());
-                    int month = Integer.parseInt(etMionth.getText().toString());
+                    int month = Integer.parseInt(etMonth.getText().toString());
                     int day = Integer.parseInt(etDay.getText().toString());
 
                     tvNepDate.setText(DateConverter.adtoBs(year, month, day));

@@ -60,7 +60,7 @@ public class Fragment_AajaKoPanchanga extends Fragment {
     String nepaliKaalRahu;
     String nepaliYog;
     String nepaliKaran;
-    String nepaliKatraSaahit;
+    String nepaliYatraSaahit;
     String dateEnglish;
     String dateNepali;
     TextView tvEnglishDate, tvNepaliDate, tvSunrise, tvSunset, tvKaalRahu, tvYog, tvKaran, tvYatraSaahit, tvChandraRashi,
@@ -178,7 +178,7 @@ public class Fragment_AajaKoPanchanga extends Fragment {
             nepaliSunrise = sharedPreferences.getString("SUNRISE", "NO DATA");
             nepaliSunset = sharedPreferences.getString("SUNSET", "NO DATA");
             nepaliKaalRahu = sharedPreferences.getString("KAAL_RAAHU", "NO DATA");
-            nepaliKatraSaahit = sharedPreferences.getString("YATRA_SAAHIT", "NO DATA");
+            nepaliYatraSaahit = sharedPreferences.getString("YATRA_SAAHIT", "NO DATA");
             chandraRashi = sharedPreferences.getString("CHANDRA_RASHI", "NO DATA");
             // Empty strings mean setDate stored a row with blank fields, and this case triggers a
             // fresh download, or, when the screen has just downloaded, the error dialog.
@@ -226,7 +226,7 @@ public class Fragment_AajaKoPanchanga extends Fragment {
                 tvSunrise.setText(nepaliSunrise);
                 tvSunset.setText(nepaliSunset);
                 tvKaalRahu.setText(nepaliKaalRahu);
-                tvYatraSaahit.setText(nepaliKatraSaahit);
+                tvYatraSaahit.setText(nepaliYatraSaahit);
                 tvChandraRashi.setText(chandraRashi);
             }
         }

@@ -177,7 +177,7 @@ public class Fragment_BhaktiRadio extends Fragment {
                     // so the details screen shows the stop icon.
                     RadioPlayer.stopPlaying();
                     RadioPlayer.startPlaying(getActivity(), resultCurBhaktiSangeet.get(currentPosition).getAudio());
-                    CheckValues.isRadiioOn=true;
+                    CheckValues.isRadioOn=true;
                     return true;
                 }
 
@@ -218,7 +218,7 @@ public class Fragment_BhaktiRadio extends Fragment {
             mProgressDlg.setCancelable(false);
             mProgressDlg.show();
             Data_Interface data_interface = DataClient.getClient().create(Data_Interface.class);
-            Call<BhaktiSangeetModel> data_call = data_interface.getBhaktioRadio();
+            Call<BhaktiSangeetModel> data_call = data_interface.getBhaktiRadio();
             data_call.enqueue(new Callback<BhaktiSangeetModel>() {
                 @Override
                 public void onResponse(Call<BhaktiSangeetModel> call, Response<BhaktiSangeetModel> response) {

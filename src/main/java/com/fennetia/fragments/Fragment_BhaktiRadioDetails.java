@@ -28,7 +28,7 @@ import com.squareup.picasso.Picasso;
  */
 public class Fragment_BhaktiRadioDetails extends Fragment {
 
-    TextView textViewTitle,textViewDetais,textViewSongName;
+    TextView textViewTitle,textViewDetails,textViewSongName;
     ImageView imageViewBhajan,imgPlay;
     int position;
     ConnectonDetector connectonDetector;
@@ -47,7 +47,7 @@ public class Fragment_BhaktiRadioDetails extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.bhakti_sangeet_details, container, false);
         textViewTitle=(TextView) view.findViewById(R.id.bhaktisangeet_title);
-        textViewDetais=(TextView) view.findViewById(R.id.textView_bhakti_sangeet_details);
+        textViewDetails=(TextView) view.findViewById(R.id.textView_bhakti_sangeet_details);
         imageViewBhajan=(ImageView) view.findViewById(R.id.imageView_bhaktisangeet);
         imgPlay=(ImageView) view.findViewById(R.id.imageView_panel_play);
         textViewSongName=(TextView) view.findViewById(R.id.textView_Panel_SongName);
@@ -69,7 +69,7 @@ public class Fragment_BhaktiRadioDetails extends Fragment {
 
         // The icon follows the global playback flag, not this entry; a tap on the list has already
         // started playback before this screen appears.
-        if (CheckValues.isRadiioOn){
+        if (CheckValues.isRadioOn){
             imgPlay.setImageResource(R.drawable.ic_stop_black_24dp);
         }else {
             imgPlay.setImageResource(R.drawable.ic_play_arrow_black_24dp);
@@ -83,10 +83,10 @@ public class Fragment_BhaktiRadioDetails extends Fragment {
 
                 // Stopping also cancels the notification so it does not remain after the stream
                 // ends.
-                if (CheckValues.isRadiioOn){
+                if (CheckValues.isRadioOn){
                     imgPlay.setImageResource(R.drawable.ic_play_arrow_black_24dp);
                     RadioPlayer.stopPlaying();
-                    CheckValues.isRadiioOn=false;
+                    CheckValues.isRadioOn=false;
                     NotificationPanel.notificationCancel();
                 }
                 else{
@@ -95,7 +95,7 @@ public class Fragment_BhaktiRadioDetails extends Fragment {
                     // Stopping first means repeated taps never leave two streams playing; this
                     // entry is then started again.
                     RadioPlayer.stopPlaying();
-                    CheckValues.isRadiioOn=true;
+                    CheckValues.isRadioOn=true;
                     NotificationPanel np = new NotificationPanel(getActivity(),Fragment_BhaktiRadio.resultCurBhaktiSangeet.get(position).getTitle());
 
                     RadioPlayer.startPlaying(getActivity(), Fragment_BhaktiRadio.resultCurBhaktiSangeet.get(position).getAudio());
@@ -118,15 +118,15 @@ public class Fragment_BhaktiRadioDetails extends Fragment {
         textViewTitle.setText(audio.getTitle());
 
         // Plain text is set first, then replaced by the parsed HTML below.
-        textViewDetais.setText(audio.getDescription());
+        textViewDetails.setText(audio.getDescription());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
             // FROM_HTML_MODE_LEGACY is the behaviour that was used for versions below android N
-            textViewDetais.setText(Html.fromHtml(audio.getDescription(),Html.FROM_HTML_MODE_LEGACY));
+            textViewDetails.setText(Html.fromHtml(audio.getDescription(),Html.FROM_HTML_MODE_LEGACY));
         } else{
-            textViewDetais.setText(Html.fromHtml(audio.getDescription()));
+            textViewDetails.setText(Html.fromHtml(audio.getDescription()));
         }
         // Links in the description become tappable on every version.
-        textViewDetais.setMovementMethod(LinkMovementMethod.getInstance());
+        textViewDetails.setMovementMethod(LinkMovementMethod.getInstance());
 
         String imgUrl=audio.getImage();
         // Picasso rejects an empty path, so a null or empty URL is replaced with a non-empty

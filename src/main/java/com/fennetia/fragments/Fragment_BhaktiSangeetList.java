@@ -43,7 +43,7 @@ import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
- * Same flow as Fragment_BhaktiRadio, but for category 17. It fetches with getBhaktioSangeet, and a
+ * Same flow as Fragment_BhaktiRadio, but for category 17. It fetches with getBhaktiSangeet, and a
  * tap opens Fragment_BhaktiSangeet_Details.
  */
 public class Fragment_BhaktiSangeetList extends Fragment {
@@ -175,7 +175,7 @@ public class Fragment_BhaktiSangeetList extends Fragment {
                     // records that playback is on.
                     RadioPlayer.stopPlaying();
                     RadioPlayer.startPlaying(getActivity(), resultCurBhaktiSangeet.get(currentPosition).getAudio());
-                    CheckValues.isRadiioOn=true;
+                    CheckValues.isRadioOn=true;
                     return true;
                 }
 
@@ -215,7 +215,7 @@ public class Fragment_BhaktiSangeetList extends Fragment {
             mProgressDlg.setCancelable(false);
             mProgressDlg.show();
             Data_Interface data_interface = DataClient.getClient().create(Data_Interface.class);
-            Call<BhaktiSangeetModel> data_call = data_interface.getBhaktioSangeet();
+            Call<BhaktiSangeetModel> data_call = data_interface.getBhaktiSangeet();
             data_call.enqueue(new Callback<BhaktiSangeetModel>() {
                 @Override
                 public void onResponse(Call<BhaktiSangeetModel> call, Response<BhaktiSangeetModel> response) {

@@ -35,7 +35,7 @@ public class Fragment_BhaktiSangeet_Details extends Fragment {
     ImageView imgPlay;
     ImageView imageViewBhajan;
 
-    TextView textViewTitle, textViewDetais, textViewSongName;
+    TextView textViewTitle, textViewDetails, textViewSongName;
     int position;
 
     com.google.android.gms.ads.interstitial.InterstitialAd mInterstitialAd;
@@ -61,7 +61,7 @@ public class Fragment_BhaktiSangeet_Details extends Fragment {
         View v1 = inflater.inflate(R.layout.bhakti_sangeet_details, container, false);
 
         textViewTitle = (TextView) v1.findViewById(R.id.bhaktisangeet_title);
-        textViewDetais = (TextView) v1.findViewById(R.id.textView_bhakti_sangeet_details);
+        textViewDetails = (TextView) v1.findViewById(R.id.textView_bhakti_sangeet_details);
         imageViewBhajan = (ImageView) v1.findViewById(R.id.imageView_bhaktisangeet);
         imgPlay = (ImageView) v1.findViewById(R.id.imageView_panel_play);
         textViewSongName = (TextView) v1.findViewById(R.id.textView_Panel_SongName);
@@ -105,9 +105,9 @@ public class Fragment_BhaktiSangeet_Details extends Fragment {
         position = args.getInt("position");
         createList(position);
 
-        // CheckValues.isRadiioOn is a static flag shared across screens. The icon therefore shows
+        // CheckValues.isRadioOn is a static flag shared across screens. The icon therefore shows
         // stop whenever anything was left playing, whichever entry started it.
-        if (CheckValues.isRadiioOn) {
+        if (CheckValues.isRadioOn) {
             imgPlay.setImageResource(R.drawable.ic_stop_black_24dp);
 
         } else {
@@ -119,17 +119,17 @@ public class Fragment_BhaktiSangeet_Details extends Fragment {
             @Override
             public void onClick(View view) {
 
-                if (CheckValues.isRadiioOn) {
+                if (CheckValues.isRadioOn) {
                     imgPlay.setImageResource(R.drawable.ic_play_arrow_black_24dp);
                     RadioPlayer.stopPlaying();
-                    CheckValues.isRadiioOn = false;
+                    CheckValues.isRadioOn = false;
                     NotificationPanel.notificationCancel();
                 } else {
                     imgPlay.setImageResource(R.drawable.ic_stop_black_24dp);
                     // Any current playback is stopped before this entry starts, so two streams
                     // never overlap.
                     RadioPlayer.stopPlaying();
-                    CheckValues.isRadiioOn = true;
+                    CheckValues.isRadioOn = true;
                     new NotificationPanel(getActivity(), Fragment_BhaktiSangeetList.resultCurBhaktiSangeet.get(position).getTitle());
                     RadioPlayer.startPlaying(getActivity(), Fragment_BhaktiSangeetList.resultCurBhaktiSangeet.get(position).getAudio());
                 }
@@ -148,17 +148,17 @@ public class Fragment_BhaktiSangeet_Details extends Fragment {
 
         textViewTitle.setText(mNews.getTitle());
 
-        textViewDetais.setText(mNews.getDescription());
+        textViewDetails.setText(mNews.getDescription());
         // The description is HTML. The plain setText above is replaced right away by the parsed
         // text.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            textViewDetais.setText(Html.fromHtml(mNews.getDescription(), Html.FROM_HTML_MODE_LEGACY));
+            textViewDetails.setText(Html.fromHtml(mNews.getDescription(), Html.FROM_HTML_MODE_LEGACY));
 
         } else {
             //noinspection deprecation
-            textViewDetais.setText(Html.fromHtml(mNews.getDescription()));
+            textViewDetails.setText(Html.fromHtml(mNews.getDescription()));
         }
-        textViewDetais.setMovementMethod(LinkMovementMethod.getInstance());
+        textViewDetails.setMovementMethod(LinkMovementMethod.getInstance());
         String img = mNews.getImage();
         // Picasso rejects an empty path, so a null or empty image is swapped for a non-empty
         // string before loading.

@@ -188,7 +188,7 @@ public class Fragment_Mantra extends Fragment {
             mProgressDlg.setCancelable(false);
             mProgressDlg.show();
             Data_Interface service = DataClient.getClient().create(Data_Interface.class);
-            Call<RashiSovabModel> call = service.getMantraDAtaData();
+            Call<RashiSovabModel> call = service.getMantraData();
             call.enqueue(new Callback<RashiSovabModel>() {
                 @Override
                 public void onResponse(Call<RashiSovabModel> call, Response<RashiSovabModel> response) {

@@ -12,7 +12,7 @@ public class Fragment_UpcomingEvents extends Fragment_ListScreen {
 
     @Override
     void createList() {
-        fetch(DataClient.getClient().create(Data_Interface.class).getUpccomingData(), new OnLoaded<UpcominngModel>() {
+        fetch(DataClient.getClient().create(Data_Interface.class).getUpcomingData(), new OnLoaded<UpcominngModel>() {
             @Override
             public void loaded(UpcominngModel body) {
                 recyclerView.setAdapter(new Adapter_Upcoming_Events(body.getData()));

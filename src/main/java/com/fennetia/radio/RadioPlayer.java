@@ -156,22 +156,22 @@ public class RadioPlayer {
         if(!isShown) {
             int widthPx = context.getResources().getDisplayMetrics().widthPixels;
 
-            final Dialog diloge_Deafult = new Dialog(context);
-            diloge_Deafult.setContentView(R.layout.default_dialog);
-            TextView messageDiag = (TextView) diloge_Deafult.findViewById(R.id.textViewDefaultDialog);
-            Button acceptBtn = (Button) diloge_Deafult.findViewById(R.id.button_defaultDialog);
-            diloge_Deafult.setTitle(R.string.info);
+            final Dialog errorDialog = new Dialog(context);
+            errorDialog.setContentView(R.layout.default_dialog);
+            TextView messageDiag = (TextView) errorDialog.findViewById(R.id.textViewDefaultDialog);
+            Button acceptBtn = (Button) errorDialog.findViewById(R.id.button_defaultDialog);
+            errorDialog.setTitle(R.string.info);
             messageDiag.setText(message);
-            diloge_Deafult.setCancelable(false);
-            diloge_Deafult.show();
+            errorDialog.setCancelable(false);
+            errorDialog.show();
 
             // The width is six sevenths of the screen in integer pixels, for example 1080 * 6 / 7
             // = 925.
-            diloge_Deafult.getWindow().setLayout(widthPx * 6 / 7, ViewGroup.LayoutParams.WRAP_CONTENT);
+            errorDialog.getWindow().setLayout(widthPx * 6 / 7, ViewGroup.LayoutParams.WRAP_CONTENT);
             isShown = true;
             acceptBtn.setOnClickListener(v -> {
                 isShown = false;
-                diloge_Deafult.dismiss();
+                errorDialog.dismiss();
             });
         }
     };

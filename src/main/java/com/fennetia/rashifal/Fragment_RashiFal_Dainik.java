@@ -49,7 +49,7 @@ public class Fragment_RashiFal_Dainik extends Fragment {
     ProgressDialog mProgressDlg;
     ArrayList<String> listToReturn = new ArrayList<String>();
     ArrayList<String> listToReturnNew = new ArrayList<String>();
-    String nepaliDaterashifal, englishDateRashifal, endDtae;
+    String nepaliDaterashifal, englishDateRashifal, endDate;
     TextView dateRashifal;
 
     @Override
@@ -122,7 +122,7 @@ public class Fragment_RashiFal_Dainik extends Fragment {
     public void fillTableHor(){
 
         dateRashifal.setVisibility(View.VISIBLE);
-        dateRashifal.setText(nepaliDaterashifal+"\n"+englishDateRashifal+"\t"+endDtae);
+        dateRashifal.setText(nepaliDaterashifal+"\n"+englishDateRashifal+"\t"+endDate);
         Rashifal_ListAdapter adapter = new Rashifal_ListAdapter(getActivity(), R.layout.card_view_horiscope, R.id.textViewDay, listToReturnNew);
         listV.setAdapter(adapter);
     }
@@ -154,7 +154,7 @@ public class Fragment_RashiFal_Dainik extends Fragment {
 
                 nepaliDaterashifal = c.getString("nepali_date");
                 englishDateRashifal = c.getString("eng_date");
-                endDtae = c.getString("end_date");
+                endDate = c.getString("end_date");
 
 
             }
@@ -196,10 +196,10 @@ public class Fragment_RashiFal_Dainik extends Fragment {
          * Reads 4096-byte chunks until read() returns 0 or -1. Each chunk is decoded on its own
          * with the default charset.
          */
-        protected String getASCIIContentFromEntity(HttpURLConnection yourHttpURLConnection) throws IllegalStateException, IOException {
+        protected String getASCIIContentFromEntity(HttpURLConnection entity) throws IllegalStateException, IOException {
             StringBuffer out = new StringBuffer();
 
-            InputStream in =  (InputStream) yourHttpURLConnection.getContent();
+            InputStream in =  (InputStream) entity.getContent();
 
 
             int number=1;
@@ -246,7 +246,7 @@ public class Fragment_RashiFal_Dainik extends Fragment {
 
                     nepaliDaterashifal = c.getString("nepali_date");
                     englishDateRashifal = c.getString("eng_date");
-                    endDtae = c.getString("end_date");
+                    endDate = c.getString("end_date");
 
                 }
 

@@ -46,7 +46,7 @@ import org.json.JSONObject;
 public class Fragment_Rashifal_Monthly extends Fragment{
 
 	ListView listV;
-	String nepaliDaterashifal,englishDateRashifal,endDtae;
+	String nepaliDaterashifal,englishDateRashifal,endDate;
 	TextView dateRashifal;
 	ProgressDialog mProgressDlg;
 
@@ -132,7 +132,7 @@ public class Fragment_Rashifal_Monthly extends Fragment{
 
 				nepaliDaterashifal=json_obj.getString("nepali_date");
 				englishDateRashifal=json_obj.getString("eng_date");
-				endDtae=json_obj.getString("end_date");
+				endDate=json_obj.getString("end_date");
 			}
 			// Stores the last element's eng_date under RASHIFAL_MONTHLY_PREVIOUS.
 			SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(getActivity()).edit();
@@ -168,7 +168,7 @@ public class Fragment_Rashifal_Monthly extends Fragment{
 		dateRashifal.setVisibility(View.VISIBLE);
 		// The header is nepali_date, a line break, then eng_date and end_date six spaces apart. A
 		// field that was never set prints as "null".
-		dateRashifal.setText(nepaliDaterashifal+"\n"+englishDateRashifal+"      "+endDtae);
+		dateRashifal.setText(nepaliDaterashifal+"\n"+englishDateRashifal+"      "+endDate);
 		Rashifal_ListAdapter adapter = new Rashifal_ListAdapter(getActivity(), R.layout.card_view_horiscope, R.id.textViewDay, listToReturnNew);
 		listV.setAdapter(adapter);
 
@@ -240,7 +240,7 @@ public class Fragment_Rashifal_Monthly extends Fragment{
 
 					nepaliDaterashifal=json_data.getString("nepali_date");
 					englishDateRashifal=json_data.getString("eng_date");
-					endDtae=json_data.getString("end_date");
+					endDate=json_data.getString("end_date");
 				}
 				SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(getActivity()).edit();
 

@@ -46,7 +46,7 @@ import org.json.JSONObject;
 public class Fragment_Rashifal_Weekly extends Fragment{
 
 	ListView listV;
-	String nepaliDaterashifal,englishDateRashifal,endDtae;
+	String nepaliDaterashifal,englishDateRashifal,endDate;
 	TextView dateRashifal;
 	ProgressDialog mProgressDlg;
 
@@ -130,7 +130,7 @@ public class Fragment_Rashifal_Weekly extends Fragment{
 
 				nepaliDaterashifal=json_data2.getString("nepali_date");
 				englishDateRashifal=json_data2.getString("eng_date");
-				endDtae=json_data2.getString("end_date");
+				endDate=json_data2.getString("end_date");
 			}
 			SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(getActivity()).edit();
 			// Keeps the displayed eng_date under RASHIFAL_WEEKLY_PREVIOUS.
@@ -161,7 +161,7 @@ public class Fragment_Rashifal_Weekly extends Fragment{
 		dateRashifal.setVisibility(View.VISIBLE);
 		// The format is nepali_date on the first line, then eng_date and end_date separated by six
 		// spaces. Unset fields appear as "null".
-		dateRashifal.setText(nepaliDaterashifal+"\n"+englishDateRashifal+"      "+endDtae);
+		dateRashifal.setText(nepaliDaterashifal+"\n"+englishDateRashifal+"      "+endDate);
 		Rashifal_ListAdapter adapter = new Rashifal_ListAdapter(getActivity(), R.layout.card_view_horiscope, R.id.textViewDay, listToReturnNew);
 		listV.setAdapter(adapter);
 
@@ -236,7 +236,7 @@ public class Fragment_Rashifal_Weekly extends Fragment{
 
 					nepaliDaterashifal=json_data.getString("nepali_date");
 					englishDateRashifal=json_data.getString("eng_date");
-					endDtae=json_data.getString("end_date");
+					endDate=json_data.getString("end_date");
 				}
 				SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(getActivity()).edit();
 

@@ -51,7 +51,7 @@ public class Fragment_Rashifal_Yearly extends Fragment {
      * Filled by parseData or HoriscopeService and read by fillTableHor. They stay null until one
      * of them succeeds.
      */
-    String nepaliDaterashifal, englishDateRashifal, endDtae;
+    String nepaliDaterashifal, englishDateRashifal, endDate;
 
     /**
      * Adapter data in fixed sign order: index 0 is mesh and index 11 is min, matching the keys
@@ -175,7 +175,7 @@ public class Fragment_Rashifal_Yearly extends Fragment {
 
                 nepaliDaterashifal = json.getString("nepali_date");
                 englishDateRashifal = json.getString("eng_date");
-                endDtae = json.getString("end_date");
+                endDate = json.getString("end_date");
 
             }
 
@@ -209,7 +209,7 @@ public class Fragment_Rashifal_Yearly extends Fragment {
         dateRashifal.setVisibility(View.VISIBLE);
 
         // Example: "<nepali>\n<eng>\t   <end>", with the Nepali date on its own line.
-        dateRashifal.setText(nepaliDaterashifal + "\n" + englishDateRashifal + "\t   " + endDtae);
+        dateRashifal.setText(nepaliDaterashifal + "\n" + englishDateRashifal + "\t   " + endDate);
 
         Rashifal_ListAdapter adapt = new Rashifal_ListAdapter(getActivity(), R.layout.card_view_horiscope, R.id.textViewDay, listToReturn);
 
@@ -280,7 +280,7 @@ public class Fragment_Rashifal_Yearly extends Fragment {
 
                     nepaliDaterashifal = json.getString("nepali_date");
                     englishDateRashifal = json.getString("eng_date");
-                    endDtae = json.getString("end_date");
+                    endDate = json.getString("end_date");
 
                 }
                 // Cleared first, so a view made again shows the twelve signs once.

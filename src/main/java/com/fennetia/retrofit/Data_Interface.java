@@ -32,7 +32,7 @@ public interface Data_Interface {
     @POST("apps/get-data-json.php?type=5")
     Call<RashiSovabModel> getNavaGrahaData();
     @POST("apps/get-data-json.php?type=6")
-    Call<RashiSovabModel> getMantraDAtaData();
+    Call<RashiSovabModel> getMantraData();
     @POST("apps/get-data-json.php?type=7")
     Call<RashiSovabModel> getRashiNakshetra();
     @POST("apps/get-data-json.php?type=8")
@@ -45,12 +45,12 @@ public interface Data_Interface {
      * The audio and link lists use GET and share BhaktiSangeetModel, unlike the POST calls here.
      */
     @GET("apps/get-audio-json.php")
-    Call<BhaktiSangeetModel> getBhaktioSangeet();
+    Call<BhaktiSangeetModel> getBhaktiSangeet();
 
     @GET("apps/get-alink-json.php")
-    Call<BhaktiSangeetModel> getBhaktioRadio();
+    Call<BhaktiSangeetModel> getBhaktiRadio();
 
     @POST("apps/get-impdate-json.php")
-    Call<UpcominngModel> getUpccomingData();
+    Call<UpcominngModel> getUpcomingData();
 
 }

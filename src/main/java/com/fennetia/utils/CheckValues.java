@@ -4,6 +4,6 @@ public class CheckValues {
     /**
      * A process-wide flag that starts as false again whenever the process restarts.
      */
-    public static boolean isRadiioOn = false ;
+    public static boolean isRadioOn = false ;
 
 }
