@@ -61,7 +61,7 @@ public class SplashScreen extends AppCompatActivity {
         Intent serviceIntent = new Intent(getBaseContext(),NotificationService.class);
         startService(serviceIntent);
         database_fenneTia = new Database_FenneTia(this);
-        database_fenneTia.open();;
+        database_fenneTia.open();
         if (database_fenneTia.is_TABLE_MISC_Empty()){
             database_fenneTia.insertInto_Misc("No data yet");
             database_fenneTia.insertInto_Misc("No data yet");
@@ -89,7 +89,7 @@ public class SplashScreen extends AppCompatActivity {
         database_fenneTia.open();
         setDate();
         database_fenneTia.open();
-        String listData = database_fenneTia.return_List_Misc(Integer.parseInt("1"));
+        String listData = database_fenneTia.return_List_Misc(1);
         database_fenneTia.close();
         if (listData.equals("No data yet")){
             if (connectonDetector.isConnectedToInternet()){
@@ -133,7 +133,7 @@ public class SplashScreen extends AppCompatActivity {
                     Gson gson = new Gson();
                     String listData = gson.toJson(response.body().getResult());
                     database_fenneTia.open();
-                    database_fenneTia.updateMiscData(listData , Integer.parseInt("1"));
+                    database_fenneTia.updateMiscData(listData , 1);
                     database_fenneTia.close();
                     allJsonData = response.body().getResult();
                 } catch (NumberFormatException e) {
@@ -146,7 +146,7 @@ public class SplashScreen extends AppCompatActivity {
             public void onFailure(@NonNull retrofit2.Call<AllJsonModel> call, @NonNull Throwable t) {
                 // the fetch failed: fall back to the cached JSON, as offline
                 database_fenneTia.open();
-                String listData = database_fenneTia.return_List_Misc(Integer.parseInt("1"));
+                String listData = database_fenneTia.return_List_Misc(1);
                 database_fenneTia.close();
                 if (!listData.equals("No data yet")) {
                     allJsonData = new Gson().fromJson(listData, new TypeToken<ArrayList<Result>>(){}.getType());

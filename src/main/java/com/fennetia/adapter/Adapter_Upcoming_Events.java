@@ -72,8 +72,7 @@ public class Adapter_Upcoming_Events extends RecyclerView.Adapter<Adapter_Upcomi
     public  Adapter_Upcoming_Events.ContactViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View itemView = LayoutInflater.from(viewGroup.getContext()).
                 inflate(R.layout.cardview_panchanga, viewGroup, false);
-        Adapter_Upcoming_Events.ContactViewHolder pvh = new Adapter_Upcoming_Events.ContactViewHolder(itemView);
-        return pvh;
+        return new Adapter_Upcoming_Events.ContactViewHolder(itemView);
     }
 
 }

@@ -50,8 +50,7 @@ public class BhaktiSangeetAdapter extends RecyclerView.Adapter<GrahanList_Adapte
                 inflate(R.layout.cardview_bhaktisaneet, viewGroup, false);
         // vName and icon are protected, and this class can reach them only because both adapters
         // share a package.
-        GrahanList_Adapter.ContactViewHolder pvh = new GrahanList_Adapter.ContactViewHolder(itemView);
-        return pvh;
+        return new GrahanList_Adapter.ContactViewHolder(itemView);
     }
 
     public static class ContactViewHolder extends RecyclerView.ViewHolder {

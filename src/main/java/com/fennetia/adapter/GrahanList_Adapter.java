@@ -40,8 +40,7 @@ public class GrahanList_Adapter extends RecyclerView.Adapter<GrahanList_Adapter.
     public ContactViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View itemView = LayoutInflater.from(viewGroup.getContext()).
                 inflate(R.layout.cardview_simple, viewGroup, false);
-        ContactViewHolder pvh = new ContactViewHolder(itemView);
-        return pvh;
+        return new ContactViewHolder(itemView);
     }
 
     /**

@@ -38,8 +38,7 @@ public class MantraListAdapter extends RecyclerView.Adapter<MantraListAdapter.Co
     public ContactViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View itemView = LayoutInflater.from(viewGroup.getContext()).
                 inflate(R.layout.cardview_title, viewGroup, false);
-        MantraListAdapter.ContactViewHolder pvh = new ContactViewHolder(itemView);
-        return pvh;
+        return new ContactViewHolder(itemView);
     }
 
     /**

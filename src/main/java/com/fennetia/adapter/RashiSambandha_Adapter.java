@@ -64,7 +64,6 @@ public class RashiSambandha_Adapter extends RecyclerView.Adapter<RashiSambandha_
     public ContactViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View itemView = LayoutInflater.from(viewGroup.getContext()).
                 inflate(R.layout.cardview_rashisambandha, viewGroup, false);
-        ContactViewHolder pvh = new ContactViewHolder(itemView);
-        return pvh;
+        return new ContactViewHolder(itemView);
     }
 }

@@ -51,8 +51,7 @@ public class Simple_Adapter extends RecyclerView.Adapter<Simple_Adapter.ContactV
     public Simple_Adapter.ContactViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View itemView = LayoutInflater.from(viewGroup.getContext()).
                 inflate(R.layout.cardview_simple, viewGroup, false);
-        Simple_Adapter.ContactViewHolder pvh = new Simple_Adapter.ContactViewHolder(itemView);
-        return pvh;
+        return new Simple_Adapter.ContactViewHolder(itemView);
     }
 
 

@@ -59,8 +59,7 @@ public class Title_Desc_Adapter extends RecyclerView.Adapter<Title_Desc_Adapter.
     public ContactViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View itemView = LayoutInflater.from(viewGroup.getContext()).
                 inflate(R.layout.cardview_title_desc, viewGroup, false);
-        ContactViewHolder pvh = new ContactViewHolder(itemView);
-        return pvh;
+        return new ContactViewHolder(itemView);
     }
 
 }

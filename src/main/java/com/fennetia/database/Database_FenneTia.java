@@ -222,7 +222,7 @@ public class Database_FenneTia  extends SQLiteOpenHelper {
     public  int returnTotalNoofPANCHANGA()
     {
         // Counts every row by running a full query over the table, whose cursor is then closed.
-        Cursor c = db.query(TABLE_PANCHANGA_LIST, COLS_PANCHANGA, null,null,null,null,null); ;
+        Cursor c = db.query(TABLE_PANCHANGA_LIST, COLS_PANCHANGA, null,null,null,null,null);
         int count = c.getCount();
         c.close();
         return count;
@@ -289,7 +289,7 @@ public class Database_FenneTia  extends SQLiteOpenHelper {
     //returns no of MISC:
     public  int returnTotalNoof_MISC()
     {
-        Cursor c = db.query(TABLE_MISC, COLS_MISC, null,null,null,null,null); ;
+        Cursor c = db.query(TABLE_MISC, COLS_MISC, null,null,null,null,null);
         int count = c.getCount();
         c.close();
         return count;
@@ -423,7 +423,7 @@ public class Database_FenneTia  extends SQLiteOpenHelper {
     //returns no of pancanga:
     public  int returnTotalNoofPANCHANGA_NWE()
     {
-        Cursor c = db.query(TABLE_PANCHANGA_NWE_LIST, COLS_PANCHANGA_NWE, null,null,null,null,null); ;
+        Cursor c = db.query(TABLE_PANCHANGA_NWE_LIST, COLS_PANCHANGA_NWE, null,null,null,null,null);
         int count = c.getCount();
         c.close();
         return count;

@@ -388,8 +388,7 @@ public class Fragment_NewsList extends Fragment {
                 }
                 loadingMore = false;
 
-                List<News> nextPage = new ArrayList<>();
-                nextPage = response.body().getNews();
+                List<News> nextPage = response.body().getNews();
                 // Taken before appending, so it points at the item whose link was used. For
                 // example, with 20 items it is 18.
                 int lastPosition = resultCur_News.size()-2;

@@ -14,7 +14,6 @@ import androidx.media3.common.PlaybackException;
 import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
-import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter;
 
 import com.fennetia.R;
 
@@ -38,7 +37,6 @@ public class RadioPlayer {
         // the next start builds a new one.
         if( !isInit){
             DefaultTrackSelector trackSelector = new DefaultTrackSelector(context);
-            DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter.Builder(context).build();
 
             player = new ExoPlayer.Builder(context)
                     .setTrackSelector(trackSelector)
@@ -174,6 +172,6 @@ public class RadioPlayer {
                 errorDialog.dismiss();
             });
         }
-    };
+    }
 
 }

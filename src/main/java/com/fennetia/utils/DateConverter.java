@@ -71,7 +71,6 @@ public class DateConverter {
 
     // convert AD date to BS date ; accept dd MM yyyy ; convert to yyyy MMMM ddd
     static String convertADtoBS(int year,int month, int day) {
-        SimpleDateFormat sdf = new SimpleDateFormat("dd MM yyyy");
         // input : day month year
         String dateStartString = day + " " + month + " " + year;
         // counting days between two given date
@@ -124,8 +123,7 @@ public class DateConverter {
 
 
         // Gives year, month name, day and weekday, with numbers in Devanagari digits.
-        String DATE = year_temp + ", " + convertIntMonthToNepaliString(bsMonth) + " " + day_temp + ", " + convertingNepaliIntDayToString(weekday);
-        return DATE;
+        return year_temp + ", " + convertIntMonthToNepaliString(bsMonth) + " " + day_temp + ", " + convertingNepaliIntDayToString(weekday);
     }
 
     /**
@@ -240,7 +238,6 @@ public class DateConverter {
     /* conversion using the yearly month table */
     // convert AD date to BS date ; accept dd MM yyyy ; convert to yyyy MMMM ddd
     static String convertADtoBSNew(int year,int month, int day) {
-        SimpleDateFormat sdf = new SimpleDateFormat("dd MM yyyy");
         // input : day month year
         String dateStartString = day + " " + month + " " + year;
         // counting days between two given date
@@ -281,8 +278,7 @@ public class DateConverter {
         String year_temp = convertToNepaliDigit(bsYear);
 
 
-        String DATE = year_temp + ", " + convertIntMonthToNepaliString(bsMonth) + " " + day_temp + ", " + convertingNepaliIntDayToString(weekday);
-        return DATE;
+        return year_temp + ", " + convertIntMonthToNepaliString(bsMonth) + " " + day_temp + ", " + convertingNepaliIntDayToString(weekday);
     }
     /* function to get nepali digit from integer */
     public static String convertDigits(int number) {
