@@ -38,6 +38,7 @@ import com.fennetia.fragments.Fragment_UpcomingEvents;
 import com.fennetia.fragments.Fragment_Videos;
 import com.fennetia.fragments.Fragment_rashiSwabhav;
 import com.fennetia.rashifal.Horiscope_Activity;
+import com.fennetia.utils.AppConstant;
 import com.fennetia.utils.ConnectonDetector;
 import com.fennetia.utils.UrlClass;
 
@@ -390,7 +391,7 @@ public class MainActivity extends NavigationLiveo implements OnItemClickListener
             startActivity(Intent.createChooser(shareIntent, "Share via"));
         }else if(id == R.id.action_disclaimers){
             Default_DIalog.showDefaultDialog(MainActivity.this,R.string.disclaimers,
-                    "While extra effort has been made to make all information accurate, application may contain inaccuracies. Containts are the copyright of their respective artist and publishers.");
+                    AppConstant.DISCLAIMERS);
         }else if(id == R.id.action_privacy_policy){
             Intent intent = new Intent(this, WebView_News.class);
             // The viewer reads the address from the "follow_link" extra, so this key must match

@@ -22,6 +22,7 @@ import com.fennetia.R;
 import com.fennetia.activity.Analytics;
 import com.fennetia.activity.SplashScreen;
 import com.fennetia.dialog.Default_DIalog;
+import com.fennetia.utils.AppConstant;
 import com.fennetia.utils.ConnectonDetector;
 
 /**
@@ -123,8 +124,7 @@ public class Fragment_General_Title_Desc extends Fragment {
             newsDtl.setText(desc);
 
         } else {
-            Default_DIalog.showDefaultDialog(getActivity(), R.string.no_internet, "प्राबिधिक कारणले केही समस्या आएको हुनाले" +
-                    " कृपया मोबाईलमा ईन्टरनेट सुचारु गरेर पूर्ण प्रयास गर्नुहोला !");
+            Default_DIalog.showDefaultDialog(getActivity(), R.string.no_internet, AppConstant.ERROR_STRING);
         }
 
         return v;

@@ -414,7 +414,7 @@ public class Fragment_NewsList extends Fragment {
                 // Any failure, including a network error, shows this same message while the list
                 // is still shown.
                 if (isAdded()) {
-                    Toast.makeText(getActivity(), "No more news.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), AppConstant.NO_MORE_NEWS, Toast.LENGTH_SHORT).show();
                 }
 
 
