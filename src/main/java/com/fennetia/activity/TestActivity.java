@@ -21,11 +21,11 @@ public class TestActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_test);
 
-        etYear = (EditText) findViewById(R.id.editText_year);
-        etMonth = (EditText) findViewById(R.id.editTextMonth);
-        etDay = (EditText) findViewById(R.id.editTextDay);
-        tvNepDate = (TextView) findViewById(R.id.textViewDisp);
-        convertDate = (Button) findViewById(R.id.button2);
+        etYear = findViewById(R.id.editText_year);
+        etMonth = findViewById(R.id.editTextMonth);
+        etDay = findViewById(R.id.editTextDay);
+        tvNepDate = findViewById(R.id.textViewDisp);
+        convertDate = findViewById(R.id.button2);
 
         convertDate.setOnClickListener(new View.OnClickListener() {
             @Override

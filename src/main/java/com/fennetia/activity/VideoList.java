@@ -38,11 +38,11 @@ public class VideoList extends AppCompatActivity {
         videoList = (String) extras.get("VIDEOLIST");
         titleBarText = (String) extras.get("VIDEOTITLE");
         position = Integer.parseInt(videoList);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(titleBarText);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        recyclerView = (RecyclerView) findViewById(R.id.NewsList);
+        recyclerView = findViewById(R.id.NewsList);
         linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setHasFixedSize(true);

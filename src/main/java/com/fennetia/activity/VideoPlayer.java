@@ -21,7 +21,7 @@ public class VideoPlayer extends AppCompatActivity {
         setContentView(R.layout.video_player);
         setTitle(getIntent().getStringExtra("TITLE_BAR_TEXT"));
         ((TextView) findViewById(R.id.video_title)).setText(getIntent().getStringExtra("VIDEOTITLE"));
-        WebView webView = (WebView) findViewById(R.id.web_view);
+        WebView webView = findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebChromeClient(new WebChromeClient());
         webView.loadUrl("https://www.youtube.com/embed/" + getIntent().getStringExtra("VIDEOCODE"));

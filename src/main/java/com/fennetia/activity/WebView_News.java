@@ -25,10 +25,10 @@ public class WebView_News extends AppCompatActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.web_view_news);
-        AdView mAdView = (AdView) findViewById(R.id.ad_view);
+        AdView mAdView = findViewById(R.id.ad_view);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
-        webView = (WebView) findViewById(R.id.web_view);
+        webView = findViewById(R.id.web_view);
         pBar =  findViewById(R.id.progressBar);
         pBar.setVisibility(View.VISIBLE);
         webView.setWebChromeClient(new WebChromeClient() { });

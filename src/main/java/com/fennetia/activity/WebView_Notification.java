@@ -35,12 +35,12 @@ public class WebView_Notification extends AppCompatActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.webview);
-        adViewContainer = (LinearLayout) findViewById(R.id.adViewContainer);
+        adViewContainer = findViewById(R.id.adViewContainer);
         SharedPreferences shareprefer = PreferenceManager.getDefaultSharedPreferences(this);
         String banner_ad_id = shareprefer.getString("BANNER_AD_ID", "xxxx");
         String fullScreen_ad_id = shareprefer.getString("FULL_SCREEN_AD_ID", "xxxx");
         showGoogleBannerAd(getString(R.string.banner_ad_unit_id));
-        webView = (WebView) findViewById(R.id.web_view);
+        webView = findViewById(R.id.web_view);
         pBar =  findViewById(R.id.progressBar);
         webView.setWebViewClient(new MyBrowser());
         webView.getSettings().setUserAgentString(getResources().getString(R.string.app_name));

@@ -39,11 +39,11 @@ public class Adapter_Upcoming_Events extends RecyclerView.Adapter<Adapter_Upcomi
 
         public ContactViewHolder(View v) {
             super(v);
-            vName =  (TextView) v.findViewById(R.id.horiscope_name);
-            vDate = (TextView)  v.findViewById(R.id.textView_desc);
-            textView_DaysLeft = (TextView) v.findViewById(R.id.textView_DaysLeft);
+            vName =  v.findViewById(R.id.horiscope_name);
+            vDate = v.findViewById(R.id.textView_desc);
+            textView_DaysLeft = v.findViewById(R.id.textView_DaysLeft);
 
-            cardView = (CardView) v.findViewById(R.id.cardview);
+            cardView = v.findViewById(R.id.cardview);
 
         }
     }

@@ -78,7 +78,7 @@ int height,width,height_small,width_small,height_medium;
         public ViewHolder(View itemView) {
             super(itemView);
             imgThumbnail =  itemView.findViewById(R.id.img_thumbnail);
-            cardView = (CardView) itemView.findViewById(R.id.cardview_grd);
+            cardView = itemView.findViewById(R.id.cardview_grd);
 
             tvMenuName =  itemView.findViewById(R.id.tv_species);
 

@@ -51,8 +51,8 @@ public class MantraListAdapter extends RecyclerView.Adapter<MantraListAdapter.Co
 
         public ContactViewHolder(View v) {
             super(v);
-            vName =  (TextView) v.findViewById(R.id.horiscope_name);
-            cardView = (CardView) v.findViewById(R.id.cardview);
+            vName =  v.findViewById(R.id.horiscope_name);
+            cardView = v.findViewById(R.id.cardview);
 
         }
     }

@@ -38,12 +38,12 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ContactViewHol
 
         public ContactViewHolder(View v) {
             super(v);
-            vName = (TextView) v.findViewById(R.id.news_title);
-            desc = (TextView) v.findViewById(R.id.news_desc);
-            tvSource = (TextView) v.findViewById(R.id.textView_newssource);
-            tvDate = (TextView) v.findViewById(R.id.textView_date);
-            tvTime = (TextView) v.findViewById(R.id.textView_time);
-            cardView = (CardView) v.findViewById(R.id.cardview);
+            vName = v.findViewById(R.id.news_title);
+            desc = v.findViewById(R.id.news_desc);
+            tvSource = v.findViewById(R.id.textView_newssource);
+            tvDate = v.findViewById(R.id.textView_date);
+            tvTime = v.findViewById(R.id.textView_time);
+            cardView = v.findViewById(R.id.cardview);
         }
     }
 

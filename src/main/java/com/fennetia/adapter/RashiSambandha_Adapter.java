@@ -39,9 +39,9 @@ public class RashiSambandha_Adapter extends RecyclerView.Adapter<RashiSambandha_
 
         public ContactViewHolder(View v) {
             super(v);
-            vName =  (TextView) v.findViewById(R.id.horiscope_name);
-            tvDesc = (TextView)  v.findViewById(R.id.textView_desc);
-            cardView = (CardView) v.findViewById(R.id.cardview);
+            vName =  v.findViewById(R.id.horiscope_name);
+            tvDesc = v.findViewById(R.id.textView_desc);
+            cardView = v.findViewById(R.id.cardview);
 
         }
     }

@@ -62,9 +62,9 @@ public class Rashifal_ListAdapter extends ArrayAdapter<String> {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // A fresh row is inflated on every call, so nothing carries over from a recycled row.
         View view = layoutInflater.inflate(layoutResource, parent, false);
-        ImageView imageView = (ImageView) view.findViewById(R.id.horiscope_photo);
-        TextView descView = (TextView) view.findViewById(R.id.textViewDesc);
-        TextView nameView = (TextView) view.findViewById(R.id.horiscope_name);
+        ImageView imageView = view.findViewById(R.id.horiscope_photo);
+        TextView descView = view.findViewById(R.id.textViewDesc);
+        TextView nameView = view.findViewById(R.id.horiscope_name);
 
         // When list has more than 12 entries, rows 12 and up throw on title and are returned with
         // layout defaults. The name is set first, so nothing is set on those rows.

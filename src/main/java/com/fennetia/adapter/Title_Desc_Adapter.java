@@ -35,9 +35,9 @@ public class Title_Desc_Adapter extends RecyclerView.Adapter<Title_Desc_Adapter.
 
         public ContactViewHolder(View v) {
             super(v);
-            vName = (TextView) v.findViewById(R.id.horiscope_name);
-            tvDesc = (TextView) v.findViewById(R.id.textView_desc);
-            cardView = (CardView) v.findViewById(R.id.cardview);
+            vName = v.findViewById(R.id.horiscope_name);
+            tvDesc = v.findViewById(R.id.textView_desc);
+            cardView = v.findViewById(R.id.cardview);
 
         }
     }

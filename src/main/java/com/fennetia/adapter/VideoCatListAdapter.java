@@ -150,14 +150,14 @@ public class VideoCatListAdapter extends RecyclerView.Adapter<VideoCatListAdapte
             super(v);
             this.con = con;
 
-            vName =  (TextView) v.findViewById(R.id.textViewSms);
-            videoOne = (ImageView) v.findViewById(R.id.imageViewVideoOne);
-            videoTwo = (ImageView) v.findViewById(R.id.imageViewVideoTwo);
-            videoThree =(ImageView) v.findViewById(R.id.imageViewVideothree);
-            videoFour = (ImageView) v.findViewById(R.id.imageViewVideoFour);
-            videoFive = (ImageView) v.findViewById(R.id.imageViewVideoFive);
-            viewAll = (TextView)v.findViewById(R.id.textViewViewAll);
-            cardView = (CardView) v.findViewById(R.id.cardview);
+            vName =  v.findViewById(R.id.textViewSms);
+            videoOne = v.findViewById(R.id.imageViewVideoOne);
+            videoTwo = v.findViewById(R.id.imageViewVideoTwo);
+            videoThree =v.findViewById(R.id.imageViewVideothree);
+            videoFour = v.findViewById(R.id.imageViewVideoFour);
+            videoFive = v.findViewById(R.id.imageViewVideoFive);
+            viewAll = v.findViewById(R.id.textViewViewAll);
+            cardView = v.findViewById(R.id.cardview);
 
             // One listener serves all six views, and onClick tells them apart by view ID.
             videoOne.setOnClickListener(this);

@@ -73,10 +73,10 @@ public class VideoListCategory_Adapter extends RecyclerView.Adapter<VideoListCat
 
         public ContactViewHolder(View v) {
             super(v);
-            vName =  (TextView) v.findViewById(R.id.horiscope_name);
-            icon = (ImageView) v.findViewById(R.id.horiscope_photo);
-            vDesc =  (TextView) v.findViewById(R.id.textView_videoDesc);
-            cardView = (CardView) v.findViewById(R.id.cardview);
+            vName =  v.findViewById(R.id.horiscope_name);
+            icon = v.findViewById(R.id.horiscope_photo);
+            vDesc =  v.findViewById(R.id.textView_videoDesc);
+            cardView = v.findViewById(R.id.cardview);
         }
     }
 }

@@ -59,9 +59,9 @@ public class Videolist_Adapter extends RecyclerView.Adapter<Videolist_Adapter.Co
 
         public ContactViewHolder(View v) {
             super(v);
-            vName =  (TextView) v.findViewById(R.id.horiscope_name);
-            icon = (ImageView) v.findViewById(R.id.horiscope_photo);
-            cardView = (CardView) v.findViewById(R.id.cardview);
+            vName =  v.findViewById(R.id.horiscope_name);
+            icon = v.findViewById(R.id.horiscope_photo);
+            cardView = v.findViewById(R.id.cardview);
         }
     }
 }

@@ -20,9 +20,9 @@ public class Default_DIalog {
 
 		final Dialog showDialog = new Dialog(context);
 		showDialog.setContentView(R.layout.default_dialog);
-		TextView textView = (TextView) showDialog
+		TextView textView = showDialog
 				.findViewById(R.id.textViewDefaultDialog);
-		Button button = (Button) showDialog
+		Button button = showDialog
 				.findViewById(R.id.button_defaultDialog);
 		showDialog.setTitle(title);
 		textView.setText(msg);

@@ -48,14 +48,14 @@ public class FragmentMantra_Dtls extends Fragment {
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_general, container,
                 false);
-        tvTitle = (TextView) rootView.findViewById(R.id.textView_general_title);
-        newsDtl = (DocumentView) rootView.findViewById(R.id.newsDoc);
+        tvTitle = rootView.findViewById(R.id.textView_general_title);
+        newsDtl = rootView.findViewById(R.id.newsDoc);
 
         // Ads are requested only when connected. Otherwise the ad view is set to GONE so that it
         // takes no layout space.
         ConnectonDetector connectonDetector = new ConnectonDetector(getActivity());
         //Initialize AdView
-        AdView mAdView = (AdView) rootView.findViewById(R.id.adView);
+        AdView mAdView = rootView.findViewById(R.id.adView);
         //RequestAd
         if (connectonDetector.isConnectedToInternet()) {
             AdRequest adRequest = new AdRequest.Builder().build();

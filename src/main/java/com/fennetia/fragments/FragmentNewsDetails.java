@@ -63,15 +63,15 @@ public class FragmentNewsDetails extends Fragment {
 
         ConnectonDetector connectonDetector = new ConnectonDetector(getActivity());
 
-        title = (TextView) rootView.findViewById(R.id.newsDetailsTitle);
-        tvDate = (TextView) rootView.findViewById(R.id.textViewDate);
-        tvTime = (TextView) rootView.findViewById(R.id.textViewTime);
-        tvSource = (TextView) rootView.findViewById(R.id.textViewSource);
-        viewInWeb = (LinearLayout) rootView.findViewById(R.id.viewInweb);
+        title = rootView.findViewById(R.id.newsDetailsTitle);
+        tvDate = rootView.findViewById(R.id.textViewDate);
+        tvTime = rootView.findViewById(R.id.textViewTime);
+        tvSource = rootView.findViewById(R.id.textViewSource);
+        viewInWeb = rootView.findViewById(R.id.viewInweb);
 
-        newsDtl = (DocumentView) rootView.findViewById(R.id.newsDoc);
+        newsDtl = rootView.findViewById(R.id.newsDoc);
         //Initialize AdView
-        AdView mAdView = (AdView) rootView.findViewById(R.id.adView);
+        AdView mAdView = rootView.findViewById(R.id.adView);
         //RequestAd
         if (connectonDetector.isConnectedToInternet()) {
             // The banner is requested only when connected. Otherwise its view is set to GONE and

@@ -57,7 +57,7 @@ public class FragmentShubhaGyan_Dtl extends Fragment {
                 container, false);
 
         //setup recyclerView
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.NewsList);
+        recyclerView = rootView.findViewById(R.id.NewsList);
         linearLayoutManager = new LinearLayoutManager(getActivity());
 
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -72,7 +72,7 @@ public class FragmentShubhaGyan_Dtl extends Fragment {
 
         connectonDetector = new ConnectonDetector(getActivity());
         //Initialize AdView
-        AdView mAdView = (AdView) rootView.findViewById(R.id.ad_view);
+        AdView mAdView = rootView.findViewById(R.id.ad_view);
 
         //RequestAd
         if (connectonDetector.isConnectedToInternet()) {

@@ -95,23 +95,23 @@ public class Fragment_AajaKoPanchanga extends Fragment {
         mProgressDlg = new ProgressDialog(getActivity());
         // The ad view is looked up in the activity, so the host layout must contain R.id.ad_view,
         // or loadAd fails on null.
-        AdView mAdView = (AdView) getActivity().findViewById(R.id.ad_view);
+        AdView mAdView = getActivity().findViewById(R.id.ad_view);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         database_meroRashifal = new Database_FenneTia(getActivity());
         mProgressDlg = new ProgressDialog(getActivity());
         connectonDetector = new ConnectonDetector(getActivity());
-        tvNepaliDate = (TextView) getActivity().findViewById(R.id.textViewDateNepali);
-        tvEnglishDate = (TextView) getActivity().findViewById(R.id.textViewDateEnglish);
-        tvTithi = (TextView) getActivity().findViewById(R.id.textViewTithi);
-        tvKaran = (TextView) getActivity().findViewById(R.id.textViewKaran);
-        tvYog = (TextView) getActivity().findViewById(R.id.textViewYog);
-        tvNakshyatra = (TextView) getActivity().findViewById(R.id.textViewNakshyatra);
-        tvSunrise = (TextView) getActivity().findViewById(R.id.textViewSunrise);
-        tvSunset = (TextView) getActivity().findViewById(R.id.textViewSunset);
-        tvKaalRahu = (TextView) getActivity().findViewById(R.id.textViewKaalRaahu);
-        tvYatraSaahit = (TextView) getActivity().findViewById(R.id.textViewYatraSaait);
-        tvChandraRashi = (TextView) getActivity().findViewById(R.id.textViewChandraRashi);
+        tvNepaliDate = getActivity().findViewById(R.id.textViewDateNepali);
+        tvEnglishDate = getActivity().findViewById(R.id.textViewDateEnglish);
+        tvTithi = getActivity().findViewById(R.id.textViewTithi);
+        tvKaran = getActivity().findViewById(R.id.textViewKaran);
+        tvYog = getActivity().findViewById(R.id.textViewYog);
+        tvNakshyatra = getActivity().findViewById(R.id.textViewNakshyatra);
+        tvSunrise = getActivity().findViewById(R.id.textViewSunrise);
+        tvSunset = getActivity().findViewById(R.id.textViewSunset);
+        tvKaalRahu = getActivity().findViewById(R.id.textViewKaalRaahu);
+        tvYatraSaahit = getActivity().findViewById(R.id.textViewYatraSaait);
+        tvChandraRashi = getActivity().findViewById(R.id.textViewChandraRashi);
         createList();
     }
 

@@ -83,7 +83,7 @@ public class Fragment_BhaktiRadio extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.recycler_view_no_swipe, container, false);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.NewsList);
+        recyclerView = view.findViewById(R.id.NewsList);
         linearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setHasFixedSize(true);
@@ -95,7 +95,7 @@ public class Fragment_BhaktiRadio extends Fragment {
         recyclerView.addItemDecoration(new GridSpacingItemDecorator(spanCount, spacing, includeEdge));
 
         connectonDetector=new ConnectonDetector(getActivity());
-        AdView mAdView=(AdView) view.findViewById(R.id.ad_view);
+        AdView mAdView=view.findViewById(R.id.ad_view);
         if (connectonDetector.isConnectedToInternet()){
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);

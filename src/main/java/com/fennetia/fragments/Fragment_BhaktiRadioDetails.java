@@ -46,14 +46,14 @@ public class Fragment_BhaktiRadioDetails extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.bhakti_sangeet_details, container, false);
-        textViewTitle=(TextView) view.findViewById(R.id.bhaktisangeet_title);
-        textViewDetails=(TextView) view.findViewById(R.id.textView_bhakti_sangeet_details);
-        imageViewBhajan=(ImageView) view.findViewById(R.id.imageView_bhaktisangeet);
-        imgPlay=(ImageView) view.findViewById(R.id.imageView_panel_play);
-        textViewSongName=(TextView) view.findViewById(R.id.textView_Panel_SongName);
+        textViewTitle=view.findViewById(R.id.bhaktisangeet_title);
+        textViewDetails=view.findViewById(R.id.textView_bhakti_sangeet_details);
+        imageViewBhajan=view.findViewById(R.id.imageView_bhaktisangeet);
+        imgPlay=view.findViewById(R.id.imageView_panel_play);
+        textViewSongName=view.findViewById(R.id.textView_Panel_SongName);
         AdRequest adRequest = new AdRequest.Builder().build();
         connectonDetector=new ConnectonDetector(getActivity());
-        AdView mAdView=(AdView) view.findViewById(R.id.ad_view);
+        AdView mAdView=view.findViewById(R.id.ad_view);
         if (connectonDetector.isConnectedToInternet()){
             AdRequest adRequest2= new AdRequest.Builder().build();
             mAdView.loadAd(adRequest2);

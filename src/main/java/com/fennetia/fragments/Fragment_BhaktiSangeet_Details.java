@@ -60,11 +60,11 @@ public class Fragment_BhaktiSangeet_Details extends Fragment {
 
         View v1 = inflater.inflate(R.layout.bhakti_sangeet_details, container, false);
 
-        textViewTitle = (TextView) v1.findViewById(R.id.bhaktisangeet_title);
-        textViewDetails = (TextView) v1.findViewById(R.id.textView_bhakti_sangeet_details);
-        imageViewBhajan = (ImageView) v1.findViewById(R.id.imageView_bhaktisangeet);
-        imgPlay = (ImageView) v1.findViewById(R.id.imageView_panel_play);
-        textViewSongName = (TextView) v1.findViewById(R.id.textView_Panel_SongName);
+        textViewTitle = v1.findViewById(R.id.bhaktisangeet_title);
+        textViewDetails = v1.findViewById(R.id.textView_bhakti_sangeet_details);
+        imageViewBhajan = v1.findViewById(R.id.imageView_bhaktisangeet);
+        imgPlay = v1.findViewById(R.id.imageView_panel_play);
+        textViewSongName = v1.findViewById(R.id.textView_Panel_SongName);
 
         AdRequest interAdRequest = new AdRequest.Builder().build();
         connectonDetector = new ConnectonDetector(getActivity());

@@ -56,8 +56,8 @@ public class Fragment_General_Title_Desc extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_general, container, false);
-        tvTitle = (TextView) v.findViewById(R.id.textView_general_title);
-        newsDtl = (DocumentView) v.findViewById(R.id.newsDoc);
+        tvTitle = v.findViewById(R.id.textView_general_title);
+        newsDtl = v.findViewById(R.id.newsDoc);
 
 
         // This local shadows the field of the same name, so the field is not assigned here.

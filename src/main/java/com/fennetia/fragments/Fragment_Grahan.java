@@ -91,7 +91,7 @@ public class Fragment_Grahan extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.recycler_view_native_ad, container, false);
-        recyclerView = (RecyclerView) v.findViewById(R.id.NewsList);
+        recyclerView = v.findViewById(R.id.NewsList);
 
         linearLayoutManager = new LinearLayoutManager(getActivity());
 

@@ -95,7 +95,7 @@ public class Fragment_GrahanDetails extends Fragment {
                 });
 
 
-        recyclerView = (RecyclerView) v.findViewById(R.id.NewsList);
+        recyclerView = v.findViewById(R.id.NewsList);
 
         linearLayoutManager = new LinearLayoutManager(getActivity());
 

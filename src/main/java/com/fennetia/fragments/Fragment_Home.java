@@ -68,7 +68,7 @@ public class Fragment_Home extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_home, container, false);
-        mAdView = (AdView) rootView.findViewById(R.id.ad_view);
+        mAdView = rootView.findViewById(R.id.ad_view);
 
         connectonDetector=new ConnectonDetector(getActivity());
         // Connectivity is checked once, when the view is created. With no connection the ad is
@@ -83,10 +83,10 @@ public class Fragment_Home extends Fragment {
             mAdView.setVisibility(View.GONE);
         }
 
-        nepDAte= (TextView) rootView.findViewById(R.id.textViewAajaDAte );
-        engDate= (TextView) rootView.findViewById(R.id.textViewAajaEngDate);
+        nepDAte= rootView.findViewById(R.id.textViewAajaDAte );
+        engDate= rootView.findViewById(R.id.textViewAajaEngDate);
 
-        mRecyclerView = (RecyclerView) rootView.findViewById(R.id.NewsList);
+        mRecyclerView = rootView.findViewById(R.id.NewsList);
         mRecyclerView.setHasFixedSize(true);
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
         // If the preference has never been written, the "NO DATA" default is shown as the date

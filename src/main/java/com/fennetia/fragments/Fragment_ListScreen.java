@@ -69,12 +69,12 @@ abstract class Fragment_ListScreen extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.recycler_view_no_swipe, container, false);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.NewsList);
+        recyclerView = rootView.findViewById(R.id.NewsList);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.addItemDecoration(new GridSpacingItemDecorator(1, 5, true));
 
         connectonDetector = new ConnectonDetector(getActivity());
-        AdView mAdView = (AdView) rootView.findViewById(R.id.ad_view);
+        AdView mAdView = rootView.findViewById(R.id.ad_view);
         if (connectonDetector.isConnectedToInternet()) {
             mAdView.loadAd(new AdRequest.Builder().build());
         } else {

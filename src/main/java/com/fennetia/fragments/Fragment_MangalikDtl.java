@@ -55,7 +55,7 @@ public class Fragment_MangalikDtl extends Fragment {
                              Bundle savedInstanceState) {
         // Inflates the layout that holds both the list and the ad view.
         View rootView = inflater.inflate(R.layout.recycler_view_native_ad, container, false);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.NewsList);
+        recyclerView = rootView.findViewById(R.id.NewsList);
         linearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setHasFixedSize(true);
@@ -67,7 +67,7 @@ public class Fragment_MangalikDtl extends Fragment {
         connectonDetector=new ConnectonDetector(getActivity());
         // The ad loads only if a connection exists when the view is created; otherwise it stays
         // hidden.
-        AdView mAdView = (AdView) rootView.findViewById(R.id.ad_view);
+        AdView mAdView = rootView.findViewById(R.id.ad_view);
         Boolean isInternetPresent = connectonDetector.isConnectedToInternet();
         if (isInternetPresent) {
             AdRequest adRequest = new AdRequest.Builder().build();

@@ -82,7 +82,7 @@ public class Fragment_Mantra extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.recycler_view_native_ad, container, false);
-        recyclerView = (RecyclerView) v.findViewById(R.id.NewsList);
+        recyclerView = v.findViewById(R.id.NewsList);
         linearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager( linearLayoutManager);
         recyclerView.setHasFixedSize(true);
@@ -93,7 +93,7 @@ public class Fragment_Mantra extends Fragment {
         recyclerView.addItemDecoration(gridSpacingItemDecorator);
 
         connectonDetector = new ConnectonDetector(getActivity());
-        AdView mAdView  = (AdView)v.findViewById(R.id.ad_view);
+        AdView mAdView  = v.findViewById(R.id.ad_view);
         // Ads are requested only when online. Otherwise the view is set to GONE so it takes no
         // layout space.
         if (connectonDetector.isConnectedToInternet()) {

@@ -58,7 +58,7 @@ public class Fragment_Mantra_SubCategory extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.recycler_view_no_swipe, container, false);
-        recyclerView = (RecyclerView) v.findViewById(R.id.NewsList);
+        recyclerView = v.findViewById(R.id.NewsList);
         linearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager( linearLayoutManager);
         recyclerView.setHasFixedSize(true);
@@ -69,7 +69,7 @@ public class Fragment_Mantra_SubCategory extends Fragment {
         recyclerView.addItemDecoration(gridSpacingItemDecorator);
 
         connectonDetector = new ConnectonDetector(getActivity());
-        AdView mAdView  = (AdView)v.findViewById(R.id.ad_view);
+        AdView mAdView  = v.findViewById(R.id.ad_view);
         if (connectonDetector.isConnectedToInternet()) {
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);

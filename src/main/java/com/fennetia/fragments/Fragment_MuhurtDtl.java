@@ -54,7 +54,7 @@ public class Fragment_MuhurtDtl extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.recycler_view_native_ad, container, false);
-        recyclerView = (RecyclerView) v.findViewById(R.id.NewsList);
+        recyclerView = v.findViewById(R.id.NewsList);
         linearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager( linearLayoutManager);
         recyclerView.setHasFixedSize(true);
@@ -68,7 +68,7 @@ public class Fragment_MuhurtDtl extends Fragment {
         recyclerView.addItemDecoration(gridSpacingItemDecorator);
 
         connectonDetector = new ConnectonDetector(getActivity());
-        AdView mAdView  = (AdView)v.findViewById(R.id.ad_view);
+        AdView mAdView  = v.findViewById(R.id.ad_view);
         if (connectonDetector.isConnectedToInternet()) {
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);

@@ -77,7 +77,7 @@ public class Fragment_Muhurta extends Fragment {
         recyclerView.addItemDecoration(new GridSpacingItemDecorator(1, 5, true));
 
         connectonDetector = new ConnectonDetector(getActivity());
-        AdView adView = (AdView) view.findViewById(R.id.ad_view);
+        AdView adView = view.findViewById(R.id.ad_view);
         if (connectonDetector.isConnectedToInternet())
             adView.loadAd(new AdRequest.Builder().build());
         else

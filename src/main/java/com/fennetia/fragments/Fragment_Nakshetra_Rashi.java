@@ -79,7 +79,7 @@ public class Fragment_Nakshetra_Rashi extends Fragment {
         recyclerView.addItemDecoration(new GridSpacingItemDecorator(1, 5, true));
 
         connectonDetector = new ConnectonDetector(getActivity());
-        AdView adView = (AdView) view.findViewById(R.id.ad_view);
+        AdView adView = view.findViewById(R.id.ad_view);
         if (connectonDetector.isConnectedToInternet())
             adView.loadAd(new AdRequest.Builder().build());
         else

@@ -49,7 +49,7 @@ public class Fragment_Nakshetra_dtl extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.recycler_view_native_ad, container, false);
-        AdView adView = (AdView) view.findViewById(R.id.ad_view);
+        AdView adView = view.findViewById(R.id.ad_view);
         connectonDetector = new ConnectonDetector(getActivity());
         if (connectonDetector.isConnectedToInternet())
             adView.loadAd(new AdRequest.Builder().build());

@@ -78,7 +78,7 @@ public class Fragment_NavaGraha extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.recycler_view_no_swipe, container, false);
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.NewsList);
+        recyclerView = rootView.findViewById(R.id.NewsList);
         linearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setHasFixedSize(true);
@@ -92,7 +92,7 @@ public class Fragment_NavaGraha extends Fragment {
 
         connectonDetector = new ConnectonDetector(getActivity());
 
-        AdView mAdView = (AdView) rootView.findViewById(R.id.ad_view);
+        AdView mAdView = rootView.findViewById(R.id.ad_view);
         if(connectonDetector.isConnectedToInternet()) {
             AdRequest adRequest = new AdRequest.Builder()
                     .build();

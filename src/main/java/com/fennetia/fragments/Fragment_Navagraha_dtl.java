@@ -51,7 +51,7 @@ public class Fragment_Navagraha_dtl extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.recycler_view_native_ad, container, false);
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.NewsList);
+        recyclerView = rootView.findViewById(R.id.NewsList);
         linearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setHasFixedSize(true);
@@ -68,7 +68,7 @@ public class Fragment_Navagraha_dtl extends Fragment {
         
         connectonDetector = new ConnectonDetector(getActivity());
 
-        AdView mAdView = (AdView) rootView.findViewById(R.id.ad_view);
+        AdView mAdView = rootView.findViewById(R.id.ad_view);
         if(connectonDetector.isConnectedToInternet()) {
             AdRequest adRequest = new AdRequest.Builder()
                     .build();

@@ -77,8 +77,8 @@ public class Fragment_NewsList extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.recycler_view_layout, container, false);
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.NewsList);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refresh_layout);
+        recyclerView = rootView.findViewById(R.id.NewsList);
+        mSwipeRefreshLayout = rootView.findViewById(R.id.swipe_refresh_layout);
 
         linearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -93,7 +93,7 @@ public class Fragment_NewsList extends Fragment {
 
         connectonDetector = new ConnectonDetector(getActivity());
 
-        AdView mAdView = (AdView) rootView.findViewById(R.id.ad_view);
+        AdView mAdView = rootView.findViewById(R.id.ad_view);
         if(connectonDetector.isConnectedToInternet()) {
             AdRequest adRequest = new AdRequest.Builder()
                     .build();

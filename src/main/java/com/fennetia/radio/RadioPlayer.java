@@ -156,8 +156,8 @@ public class RadioPlayer {
 
             final Dialog errorDialog = new Dialog(context);
             errorDialog.setContentView(R.layout.default_dialog);
-            TextView messageDiag = (TextView) errorDialog.findViewById(R.id.textViewDefaultDialog);
-            Button acceptBtn = (Button) errorDialog.findViewById(R.id.button_defaultDialog);
+            TextView messageDiag = errorDialog.findViewById(R.id.textViewDefaultDialog);
+            Button acceptBtn = errorDialog.findViewById(R.id.button_defaultDialog);
             errorDialog.setTitle(R.string.info);
             messageDiag.setText(message);
             errorDialog.setCancelable(false);

@@ -62,8 +62,8 @@ public class Fragment_RashiFal_Dainik extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_rashifal, container, false);
 
-        listV = (ListView)view.findViewById(R.id.listv);
-        dateRashifal = (TextView)view.findViewById(R.id.textViewDateRashiFal);
+        listV = view.findViewById(R.id.listv);
+        dateRashifal = view.findViewById(R.id.textViewDateRashiFal);
         dateRashifal.setVisibility(View.GONE);
 
         createList();

@@ -63,8 +63,8 @@ public class Fragment_Rashifal_Monthly extends Fragment{
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
 		
 		final View view = inflater.inflate(R.layout.fragment_rashifal, container, false);
-		listV = (ListView) view.findViewById(R.id.listv);
-		dateRashifal=(TextView)view.findViewById(R.id.textViewDateRashiFal);
+		listV = view.findViewById(R.id.listv);
+		dateRashifal=view.findViewById(R.id.textViewDateRashiFal);
 		dateRashifal.setVisibility(View.GONE);
 		createList();
 		return view;

@@ -83,9 +83,9 @@ public class Fragment_Rashifal_Yearly extends Fragment {
 
         View rootView = inflater.inflate(R.layout.fragment_rashifal, container, false);
 
-        listV = (ListView) rootView.findViewById(R.id.listv);
+        listV = rootView.findViewById(R.id.listv);
 
-        dateRashifal = (TextView) rootView.findViewById(R.id.textViewDateRashiFal);
+        dateRashifal = rootView.findViewById(R.id.textViewDateRashiFal);
 
         // Stays hidden until fillTableHor has data to show.
         dateRashifal.setVisibility(View.GONE);
