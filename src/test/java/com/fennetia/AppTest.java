@@ -66,7 +66,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Common set-up of the job tests: the content server from stubs/ on a loopback port, the app's
+ * Common set-up of the app tests: the content server from stubs/ on a loopback port, the app's
  * addresses pointed at it, PicassoProvider started (Robolectric starts no providers), and the
  * app's process-wide lists emptied as a new process would have them.
  */
