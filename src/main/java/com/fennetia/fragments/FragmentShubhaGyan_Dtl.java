@@ -38,7 +38,7 @@ public class FragmentShubhaGyan_Dtl extends Fragment {
     /**
      * This list is kept across calls and refilled by createList, and the adapter is built over it.
      */
-    public List<SimpleModel> resultCur_News = new ArrayList<SimpleModel>();
+    public List<SimpleModel> resultCur_Rows = new ArrayList<SimpleModel>();
     FragmentTransaction fragmentTransaction;
     ProgressDialog mProgressDlg;
     String position;
@@ -98,7 +98,7 @@ public class FragmentShubhaGyan_Dtl extends Fragment {
     private void createList(String position) {
         // The list is cleared first so that rebuilding the view does not append the same rows
         // twice.
-        resultCur_News.clear();
+        resultCur_Rows.clear();
 
         // This list is static and filled by Fragment_RashiSubhaGyan. An empty list means that
         // screen has not loaded data yet, so a no-internet dialog is shown instead of rows.
@@ -111,7 +111,7 @@ public class FragmentShubhaGyan_Dtl extends Fragment {
                 SimpleModel simpleModel = new SimpleModel();
                 simpleModel.title = datumList.get(i).getTitle();
                 simpleModel.description = datumList.get(i).getDesc();
-                resultCur_News.add(simpleModel);
+                resultCur_Rows.add(simpleModel);
             }
             fillTable();
         } else {
@@ -130,7 +130,7 @@ public class FragmentShubhaGyan_Dtl extends Fragment {
      */
     public void fillTable() {
         // A new adapter is created on each call and wraps the shared list rather than a copy.
-        simple_adapter = new Title_Desc_Adapter(resultCur_News);
+        simple_adapter = new Title_Desc_Adapter(resultCur_Rows);
         recyclerView.setAdapter(simple_adapter);
     }
 

@@ -51,7 +51,7 @@ public class Fragment_Grahan extends Fragment {
     ConnectonDetector connectonDetector;
     Database_FenneTia database_fenneTia;
     ProgressDialog mProgressDlg;
-    public List<SimpleModel> resultCur_News = new ArrayList<>();
+    public List<SimpleModel> resultCur_Rows = new ArrayList<>();
 
     /**
      * This list is static so Fragment_GrahanDetails can read the chosen category by index. It also

@@ -40,7 +40,7 @@ public class Fragment_GrahanDetails extends Fragment {
     ConnectonDetector connectonDetector;
 
     ProgressDialog mProgressDlg;
-    public List<SimpleModel> resultCur_News = new ArrayList<>();
+    public List<SimpleModel> resultCur_Rows = new ArrayList<>();
 
 
     RecyclerView recyclerView;
@@ -131,9 +131,9 @@ public class Fragment_GrahanDetails extends Fragment {
     }
 
     private void createList(String pos) {
-        // resultCur_News is a field that survives view recreation. Clearing it first keeps a
+        // resultCur_Rows is a field that survives view recreation. Clearing it first keeps a
         // second onCreateView from duplicating every row.
-        resultCur_News.clear();
+        resultCur_Rows.clear();
         // An empty source list is taken as not loaded (as after the app was restarted on this
         // screen), so the no-internet dialog is shown instead.
         if (Fragment_Grahan.resultList_Grahan.size() > 0) {
@@ -144,7 +144,7 @@ public class Fragment_GrahanDetails extends Fragment {
                 simpleModel.title = mData.get(i).getTitle();
                 simpleModel.description = mData.get(i).getDesc();
 
-                resultCur_News.add(simpleModel);
+                resultCur_Rows.add(simpleModel);
 
             }
 
@@ -157,7 +157,7 @@ public class Fragment_GrahanDetails extends Fragment {
 
     public void fillTable() {
         // A new adapter is built on each fill rather than notifying an existing one.
-        simple_adapter = new Title_Desc_Adapter(resultCur_News);
+        simple_adapter = new Title_Desc_Adapter(resultCur_Rows);
         recyclerView.setAdapter(simple_adapter);
     }
 

@@ -32,7 +32,7 @@ public class Fragment_MangalikDtl extends Fragment {
     RecyclerView recyclerView;
     FragmentTransaction fragmentTransaction;
     LinearLayoutManager linearLayoutManager;
-    public List<SimpleModel> resultCur_News = new ArrayList<>();
+    public List<SimpleModel> resultCur_Rows = new ArrayList<>();
     Title_Desc_Adapter simple_adapter;
     ConnectonDetector connectonDetector;
     ProgressDialog mProgressDlg;
@@ -87,7 +87,7 @@ public class Fragment_MangalikDtl extends Fragment {
     private void createList(String p) {
 
         // Cleared first so a recreated view does not append a second copy of the entries.
-        resultCur_News.clear();
+        resultCur_Rows.clear();
       // An empty shared list is treated as data not yet loaded. The no-internet dialog is shown
       // and the list stays empty.
       if(Fragment_Saadesathhi.resultcur_mangalik.size()>0){
@@ -98,10 +98,10 @@ public class Fragment_MangalikDtl extends Fragment {
 
 
         for(int i=0;i<resultOfRashi.size();i++){
-            SimpleModel temp1=new SimpleModel();
-            temp1.title=resultOfRashi.get(i).getTitle();
-            temp1.description=resultOfRashi.get(i).getDesc();
-            resultCur_News.add(temp1);
+            SimpleModel simpleModel=new SimpleModel();
+            simpleModel.title=resultOfRashi.get(i).getTitle();
+            simpleModel.description=resultOfRashi.get(i).getDesc();
+            resultCur_Rows.add(simpleModel);
         }
             fillTable();
 
@@ -114,11 +114,11 @@ public class Fragment_MangalikDtl extends Fragment {
     }
 
     /**
-     * Binds a new adapter over resultCur_News each time, so call it only after the list is fully
+     * Binds a new adapter over resultCur_Rows each time, so call it only after the list is fully
      * built.
      */
     public void fillTable() {
-        simple_adapter = new Title_Desc_Adapter(resultCur_News);
+        simple_adapter = new Title_Desc_Adapter(resultCur_Rows);
         recyclerView.setAdapter(simple_adapter);
 
     }

@@ -63,12 +63,12 @@ public class Fragment_Mantra extends Fragment {
     MantraListAdapter simple_adapter;
     LinearLayoutManager linearLayoutManager;
     ConnectonDetector connectonDetector;
-    public List<SimpleModel> resultCur_News;
+    public List<SimpleModel> resultCur_Rows;
 
 
     public Fragment_Mantra() {
         // Required empty public constructor
-        resultCur_News = new ArrayList<SimpleModel>();
+        resultCur_Rows = new ArrayList<SimpleModel>();
     }
 
 

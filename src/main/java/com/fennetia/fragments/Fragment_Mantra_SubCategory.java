@@ -41,11 +41,11 @@ public class Fragment_Mantra_SubCategory extends Fragment {
     RashiSambandha_Adapter simple_adapter;
     LinearLayoutManager linearLayoutManager;
     ConnectonDetector connectonDetector;
-    public List<SimpleModel> resultCur_News;
+    public List<SimpleModel> resultCur_Rows;
 
     public Fragment_Mantra_SubCategory() {
         // Required empty public constructor
-        resultCur_News = new ArrayList<SimpleModel>();
+        resultCur_Rows = new ArrayList<SimpleModel>();
     }
 
     @Override
@@ -139,7 +139,7 @@ public class Fragment_Mantra_SubCategory extends Fragment {
      */
     private void createList(String position) {
         //Clearing the list
-        resultCur_News.clear();
+        resultCur_Rows.clear();
         // A non-numeric position throws NumberFormatException, and an index past the end of the
         // shared list throws IndexOutOfBoundsException.
         int position_int= Integer.parseInt(position);
@@ -150,7 +150,7 @@ public class Fragment_Mantra_SubCategory extends Fragment {
             // The description is left empty so only titles are listed. The full text is passed on
             // when an entry is tapped.
             simpleModel.description = "";
-            resultCur_News.add(simpleModel);
+            resultCur_Rows.add(simpleModel);
         }
         fillTable();
     }
@@ -159,9 +159,9 @@ public class Fragment_Mantra_SubCategory extends Fragment {
      * Function to Fill data in table
      */
     public void fillTable() {
-        // A new adapter is created on each call, over resultCur_News, which was cleared and
+        // A new adapter is created on each call, over resultCur_Rows, which was cleared and
         // refilled just before.
-        simple_adapter = new RashiSambandha_Adapter(resultCur_News,getActivity());
+        simple_adapter = new RashiSambandha_Adapter(resultCur_Rows,getActivity());
         recyclerView.setAdapter(simple_adapter);
     }
 

@@ -37,11 +37,11 @@ public class Fragment_MuhurtDtl extends Fragment {
     Title_Desc_Adapter simple_adapter;
     LinearLayoutManager linearLayoutManager;
     ConnectonDetector connectonDetector;
-    public List<SimpleModel> resultCur_News;
+    public List<SimpleModel> resultCur_Rows;
 
     public Fragment_MuhurtDtl() {
         // Required empty public constructor
-        resultCur_News = new ArrayList<SimpleModel>();
+        resultCur_Rows = new ArrayList<SimpleModel>();
     }
 
     @Override
@@ -90,7 +90,7 @@ public class Fragment_MuhurtDtl extends Fragment {
      */
     private void createList(String position) {
         //Clearing the list
-        resultCur_News.clear();
+        resultCur_Rows.clear();
 
         // An empty source list is taken as not loaded, so the no-internet dialog is shown and the
         // list is left without an adapter.
@@ -103,7 +103,7 @@ public class Fragment_MuhurtDtl extends Fragment {
                 // Unlike the mantra sub-category, descriptions are kept here, so each row shows
                 // both title and text.
                 simpleModel.description = result.get(i).getDesc();
-                resultCur_News.add(simpleModel);
+                resultCur_Rows.add(simpleModel);
             }
             fillTable();
         }else{
@@ -115,7 +115,7 @@ public class Fragment_MuhurtDtl extends Fragment {
      * Function to Fill data in table
      */
     public void fillTable() {
-        simple_adapter = new Title_Desc_Adapter(resultCur_News);
+        simple_adapter = new Title_Desc_Adapter(resultCur_Rows);
         recyclerView.setAdapter(simple_adapter);
     }
 

@@ -46,7 +46,7 @@ import retrofit2.Response;
  */
 public class Fragment_Nakshetra_Rashi extends Fragment {
     LinearLayoutManager linearLayoutManager;
-    public List<SimpleModel> resultCur_News = new ArrayList<>();
+    public List<SimpleModel> resultCur_Rows = new ArrayList<>();
     public static List<Category> result_rashi_nakshetra = new ArrayList<>();
     ProgressDialog mProgressDlg;
     ConnectonDetector connectonDetector;

@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class Fragment_Nakshetra_dtl extends Fragment {
     LinearLayoutManager linearLayoutManager;
-    public List<SimpleModel> resultCur_News = new ArrayList<>();
+    public List<SimpleModel> resultCur_Rows = new ArrayList<>();
 
     ProgressDialog mProgressDlg;
     ConnectonDetector connectonDetector;
@@ -78,7 +78,7 @@ public class Fragment_Nakshetra_dtl extends Fragment {
 
     private void createList(String position) {
         // Cleared first so a repeated call does not append a second copy of the rows.
-        resultCur_News.clear();
+        resultCur_Rows.clear();
         // The static list is empty when the list screen never loaded it, for example after the
         // process restarted; then the dialog shows instead of rows.
         if (Fragment_Nakshetra_Rashi.result_rashi_nakshetra.size() > 0) {
@@ -88,7 +88,7 @@ public class Fragment_Nakshetra_dtl extends Fragment {
                 SimpleModel simpleModel = new SimpleModel();
                 simpleModel.title = data.get(i).getTitle();
                 simpleModel.description = data.get(i).getDesc();
-                resultCur_News.add(simpleModel);
+                resultCur_Rows.add(simpleModel);
             }
             fillTable();
         } else
@@ -98,7 +98,7 @@ public class Fragment_Nakshetra_dtl extends Fragment {
 
 
     public void fillTable() {
-        simple_adapter = new Title_Desc_Adapter(resultCur_News);
+        simple_adapter = new Title_Desc_Adapter(resultCur_Rows);
         recyclerView.setAdapter(simple_adapter);
     }
 

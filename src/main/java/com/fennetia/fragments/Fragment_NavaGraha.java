@@ -48,7 +48,7 @@ public class Fragment_NavaGraha extends Fragment {
     RecyclerView recyclerView;
     LinearLayoutManager linearLayoutManager;
     GrahanList_Adapter simple_adapter;
-    public List<SimpleModel> resultCur_News = new ArrayList<>();
+    public List<SimpleModel> resultCur_Rows = new ArrayList<>();
     FragmentTransaction fragmentTransaction;
     String position;
     ConnectonDetector connectonDetector;

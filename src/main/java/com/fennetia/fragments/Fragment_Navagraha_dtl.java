@@ -33,7 +33,7 @@ public class Fragment_Navagraha_dtl extends Fragment {
     RecyclerView recyclerView;
     LinearLayoutManager linearLayoutManager;
     Title_Desc_Adapter simple_adapter;
-    public List<SimpleModel> resultCur_News = new ArrayList<>();
+    public List<SimpleModel> resultCur_Rows = new ArrayList<>();
     FragmentTransaction fragmentTransaction;
     String position;
     ConnectonDetector connectonDetector;
@@ -93,7 +93,7 @@ public class Fragment_Navagraha_dtl extends Fragment {
         
         // The view can be recreated on Back while this instance is kept. Clearing first stops the
         // rows from being appended twice.
-        resultCur_News.clear();
+        resultCur_Rows.clear();
         // An empty shared list means the list screen holds no data, for example after the process
         // was recreated. The no-internet dialog is shown instead of rows.
         if(Fragment_NavaGraha.resultcur_navagraha.size()>0) {
@@ -105,7 +105,7 @@ public class Fragment_Navagraha_dtl extends Fragment {
 
                 simpleModel.title = datumList.get(i).getTitle();
                 simpleModel.description = datumList.get(i).getDesc();
-                resultCur_News.add(simpleModel);
+                resultCur_Rows.add(simpleModel);
             }
             fillTable();
 
@@ -119,7 +119,7 @@ public class Fragment_Navagraha_dtl extends Fragment {
 
     public void fillTable() {
 
-        simple_adapter = new Title_Desc_Adapter(resultCur_News);
+        simple_adapter = new Title_Desc_Adapter(resultCur_Rows);
         recyclerView.setAdapter(simple_adapter);
 
 
