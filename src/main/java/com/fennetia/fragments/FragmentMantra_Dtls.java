@@ -32,7 +32,7 @@ public class FragmentMantra_Dtls extends Fragment {
     TextView tvTitle, tvDesc;
 
     String catId, newsTitle;
-    DocumentView newsDtl;
+    DocumentView descDoc;
     ConnectonDetector connectonDetector;
 
     @Override
@@ -49,7 +49,7 @@ public class FragmentMantra_Dtls extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_general, container,
                 false);
         tvTitle = rootView.findViewById(R.id.textView_general_title);
-        newsDtl = rootView.findViewById(R.id.newsDoc);
+        descDoc = rootView.findViewById(R.id.newsDoc);
 
         // Ads are requested only when connected. Otherwise the ad view is set to GONE so that it
         // takes no layout space.
@@ -74,14 +74,14 @@ public class FragmentMantra_Dtls extends Fragment {
 
         // The DocumentView is set to 18sp justified text with an inset of 30 on every side and a
         // line height multiplier of 1. The text is set only after this styling.
-        newsDtl.getDocumentLayoutParams().setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-        newsDtl.getDocumentLayoutParams().setTextAlignment(TextAlignment.JUSTIFIED);
-        newsDtl.getDocumentLayoutParams().setInsetPaddingLeft(30);
-        newsDtl.getDocumentLayoutParams().setInsetPaddingRight(30);
-        newsDtl.getDocumentLayoutParams().setInsetPaddingTop(30);
-        newsDtl.getDocumentLayoutParams().setInsetPaddingBottom(30);
-        newsDtl.getDocumentLayoutParams().setLineHeightMultiplier(1);
-        newsDtl.setText(desc);
+        descDoc.getDocumentLayoutParams().setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+        descDoc.getDocumentLayoutParams().setTextAlignment(TextAlignment.JUSTIFIED);
+        descDoc.getDocumentLayoutParams().setInsetPaddingLeft(30);
+        descDoc.getDocumentLayoutParams().setInsetPaddingRight(30);
+        descDoc.getDocumentLayoutParams().setInsetPaddingTop(30);
+        descDoc.getDocumentLayoutParams().setInsetPaddingBottom(30);
+        descDoc.getDocumentLayoutParams().setLineHeightMultiplier(1);
+        descDoc.setText(desc);
 
         return rootView;
     }

@@ -144,22 +144,22 @@ public class Fragment_BhaktiSangeet_Details extends Fragment {
 
     private void createList(int pos) {
 
-        Audio mNews = Fragment_BhaktiSangeetList.resultCurBhaktiSangeet.get(pos);
+        Audio audio = Fragment_BhaktiSangeetList.resultCurBhaktiSangeet.get(pos);
 
-        textViewTitle.setText(mNews.getTitle());
+        textViewTitle.setText(audio.getTitle());
 
-        textViewDetails.setText(mNews.getDescription());
+        textViewDetails.setText(audio.getDescription());
         // The description is HTML. The plain setText above is replaced right away by the parsed
         // text.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            textViewDetails.setText(Html.fromHtml(mNews.getDescription(), Html.FROM_HTML_MODE_LEGACY));
+            textViewDetails.setText(Html.fromHtml(audio.getDescription(), Html.FROM_HTML_MODE_LEGACY));
 
         } else {
             //noinspection deprecation
-            textViewDetails.setText(Html.fromHtml(mNews.getDescription()));
+            textViewDetails.setText(Html.fromHtml(audio.getDescription()));
         }
         textViewDetails.setMovementMethod(LinkMovementMethod.getInstance());
-        String img = mNews.getImage();
+        String img = audio.getImage();
         // Picasso rejects an empty path, so a null or empty image is swapped for a non-empty
         // string before loading.
         if(img ==null || img.equals("")){

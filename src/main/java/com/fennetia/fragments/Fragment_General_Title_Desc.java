@@ -32,7 +32,7 @@ import com.fennetia.utils.ConnectonDetector;
 public class Fragment_General_Title_Desc extends Fragment {
 
     String newsTitle, desc;
-    DocumentView newsDtl;
+    DocumentView descDoc;
     TextView tvTitle, tvDesc;
     InterstitialAd mInterstitialAd;
 
@@ -57,7 +57,7 @@ public class Fragment_General_Title_Desc extends Fragment {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_general, container, false);
         tvTitle = v.findViewById(R.id.textView_general_title);
-        newsDtl = v.findViewById(R.id.newsDoc);
+        descDoc = v.findViewById(R.id.newsDoc);
 
 
         // This local shadows the field of the same name, so the field is not assigned here.
@@ -112,16 +112,16 @@ public class Fragment_General_Title_Desc extends Fragment {
 
             // The text is 18sp, justified, with a 30 inset on every side and a line height
             // multiplier of 1.0.
-            newsDtl.getDocumentLayoutParams().setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+            descDoc.getDocumentLayoutParams().setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 
-            newsDtl.getDocumentLayoutParams().setTextAlignment(TextAlignment.JUSTIFIED);
-            newsDtl.getDocumentLayoutParams().setInsetPaddingLeft(30);
-            newsDtl.getDocumentLayoutParams().setInsetPaddingRight(30);
-            newsDtl.getDocumentLayoutParams().setInsetPaddingTop(30);
-            newsDtl.getDocumentLayoutParams().setInsetPaddingBottom(30);
-            newsDtl.getDocumentLayoutParams().setLineHeightMultiplier(1.0f);
+            descDoc.getDocumentLayoutParams().setTextAlignment(TextAlignment.JUSTIFIED);
+            descDoc.getDocumentLayoutParams().setInsetPaddingLeft(30);
+            descDoc.getDocumentLayoutParams().setInsetPaddingRight(30);
+            descDoc.getDocumentLayoutParams().setInsetPaddingTop(30);
+            descDoc.getDocumentLayoutParams().setInsetPaddingBottom(30);
+            descDoc.getDocumentLayoutParams().setLineHeightMultiplier(1.0f);
 
-            newsDtl.setText(desc);
+            descDoc.setText(desc);
 
         } else {
             Default_DIalog.showDefaultDialog(getActivity(), R.string.no_internet, AppConstant.ERROR_STRING);

@@ -111,11 +111,11 @@ public class Fragment_Mantra extends Fragment {
         // check if data is in db
         database_fenneTia = new Database_FenneTia(getActivity());
         database_fenneTia.open();
-        String str_swabhav_dtl=database_fenneTia.return_List_Misc(Integer.parseInt(catId));
+        String catJson=database_fenneTia.return_List_Misc(Integer.parseInt(catId));
         database_fenneTia.close();
         // "No data yet" marks an empty cache. With no cache and no connection there is nothing to
         // list, so only the dialog appears.
-        if(str_swabhav_dtl.equals("No data yet")){
+        if(catJson.equals("No data yet")){
             if(connectonDetector.isConnectedToInternet()) {
                 createList();
             }else{
@@ -126,7 +126,7 @@ public class Fragment_Mantra extends Fragment {
         } else{
             // When offline with a cache, the stored JSON is parsed back into the shared list.
             Gson gson = new Gson();
-            resultList_Mantra = gson.fromJson(str_swabhav_dtl, new TypeToken<ArrayList<com.fennetia.model_rashi_swabhav.Category>>() {}.getType());
+            resultList_Mantra = gson.fromJson(catJson, new TypeToken<ArrayList<com.fennetia.model_rashi_swabhav.Category>>() {}.getType());
             fillTable();
         }
 
