@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.database.sqlite.SQLiteException;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -210,11 +211,16 @@ public class ScreensTest extends AppTest {
         openDrawerItem(main, 0);
         gate.countDown();
         Database_FenneTia db = new Database_FenneTia(main);
+        String todayKey = today().format(DateTimeFormatter.ofPattern("yyyy, MMMM dd", Locale.ENGLISH));
         await(() -> {
             db.open();
-            boolean empty = db.isPANCHANGA_NWETableEmpty();
-            db.close();
-            return !empty;
+            try {
+                return db.return_PANCHANGA_NWEList(todayKey)[0] != null;
+            } catch (SQLiteException e) {
+                return false; // the download drops and rebuilds the table before it stores the rows
+            } finally {
+                db.close();
+            }
         });
         for (int i = 0; i < 10; i++) {
             step();
